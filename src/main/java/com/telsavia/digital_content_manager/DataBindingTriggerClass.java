@@ -1,0 +1,4 @@
+package com.telsavia.digital_content_manager;
+
+public class DataBindingTriggerClass {
+}
