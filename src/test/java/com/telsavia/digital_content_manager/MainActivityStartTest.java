@@ -1,0 +1,45 @@
+package com.telsavia.digital_content_manager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+import android.preference.PreferenceManager;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import com.telsavia.digital_content_manager.pojo.OtpConfirmationFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityStartTest {
+
+    private MainActivity start() {
+        return Device.launch().get();
+    }
+
+    @Test
+    public void newScreenAsksForOtpAndPlaysStarterVideo() {
+        MainActivity activity = start();
+        Fragment otp = activity.getSupportFragmentManager().findFragmentById(R.id.main_browse_fragment);
+        assertNotNull(otp);
+        assertEquals(OtpConfirmationFragment.class, otp.getClass());
+        assertNotNull(activity.findViewById(R.id.otp_text));
+        assertEquals("https://content.example/downloadVideoFile/Starter.mp4", activity.videofileName);
+        assertEquals(View.INVISIBLE, activity.findViewById(R.id.imageButton).getVisibility());
+    }
+
+    @Test
+    public void registeredScreenShowsMenuButtonAndNoDialog() {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
+                .edit().putString("otp", "123456").commit();
+        MainActivity activity = start();
+        assertNull(activity.getSupportFragmentManager().findFragmentById(R.id.main_browse_fragment));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.imageButton).getVisibility());
+    }
+}

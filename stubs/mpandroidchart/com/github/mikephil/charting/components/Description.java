@@ -1,0 +1,8 @@
+/*
+ * Stand-in for MPAndroidChart (not served by any registry here): only the members that FirstFragment calls.
+ * The chart keeps the data and settings it is given; it draws nothing.
+ */
+package com.github.mikephil.charting.components;
+
+public class Description extends ComponentBase {
+}

@@ -1,0 +1,17 @@
+/*
+ * Stand-in for MPAndroidChart (not served by any registry here): only the members that FirstFragment calls.
+ * The chart keeps the data and settings it is given; it draws nothing.
+ */
+package com.github.mikephil.charting.data;
+
+public class BarData {
+    private final BarDataSet dataSet;
+
+    public BarData(BarDataSet dataSet) {
+        this.dataSet = dataSet;
+    }
+
+    public BarDataSet getDataSetByIndex(int index) {
+        return dataSet;
+    }
+}

@@ -1,0 +1,19 @@
+/*
+ * Stand-in for MPAndroidChart (not served by any registry here): only the members that FirstFragment calls.
+ * The chart keeps the data and settings it is given; it draws nothing.
+ */
+package com.github.mikephil.charting.data;
+
+public class BarEntry {
+    private final float x;
+    private final float y;
+
+    public BarEntry(float x, float y) {
+        this.x = x;
+        this.y = y;
+    }
+
+    public float getY() {
+        return y;
+    }
+}
