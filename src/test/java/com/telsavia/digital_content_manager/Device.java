@@ -1,8 +1,14 @@
 package com.telsavia.digital_content_manager;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Application;
+import android.os.Looper;
+import android.provider.Settings;
 
 import com.google.firebase.provider.FirebaseInitProvider;
+
+import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -10,18 +16,37 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 
 /**
- * The host's part of a start, as a device does it: it has external storage, and the merged manifest's Firebase
- * provider runs before the launcher activity.
+ * The host's part of a start, as a device does it: its VM names itself Dalvik (so that libraries such as Retrofit
+ * answer on the main thread, as on a device), it has an ANDROID_ID and external storage, and the merged
+ * manifest's Firebase provider runs before the launcher activity.
  */
 public final class Device {
+
+    public static final String ANDROID_ID = "d1g1b0a2d5c7e9f0";
 
     private Device() {
     }
 
     public static ActivityController<MainActivity> launch() {
+        System.setProperty("java.vm.name", "Dalvik");
         Application app = RuntimeEnvironment.getApplication();
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, ANDROID_ID);
         ShadowEnvironment.addExternalDir("external");
         Robolectric.setupContentProvider(FirebaseInitProvider.class, app.getPackageName() + ".firebaseinitprovider");
         return Robolectric.buildActivity(MainActivity.class).setup();
+    }
+
+    /**
+     * Runs the main looper until the condition holds (answers from a server come back on it), 10 s at most.
+     */
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 }

@@ -2,12 +2,21 @@ package com.telsavia.digital_content_manager;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.DownloadManager;
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.telsavia.digital_content_manager.retrofitservice.APIClient;
+import com.telsavia.digital_content_manager.retrofitservice.APIInterface;
+
+import contentserver.ContentServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,12 +26,18 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 
 /**
- * The start: launches MainActivity under Robolectric, runs its main looper and clock in step with real time
- * for -Dstart.seconds (20 by default), then prints what the screen shows and saves it to target/screen.png.
- * Run it with: mvn -q test -Dtest=StartApp
+ * The start: starts the content server's replacement (stubs/server) with its data and points the app at it,
+ * launches MainActivity under Robolectric, runs its main looper and clock in step with real time for
+ * -Dstart.seconds (20 by default), doing the download service's part (each queued file is copied by its name
+ * from stubs/server/files to the request's destination), then prints what the screen shows and saves it to
+ * target/screen.png. Run it with: mvn -q test -Dtest=StartApp
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -31,13 +46,29 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        ContentServer server = new ContentServer(Paths.get("stubs/server/data.json"));
+        System.setProperty(APIClient.SERVER_SETTING, server.url());
+        System.out.println("Content server: " + server.url());
         MainActivity activity = Device.launch().get();
+        DownloadManager downloads = (DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE);
         long seconds = Long.getLong("start.seconds", 20);
         long end = System.currentTimeMillis() + seconds * 1000;
+        long downloaded = 0;
         while (System.currentTimeMillis() < end) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            while (shadowOf(downloads).getRequest(downloaded + 1) != null) {
+                DownloadManager.Request request = shadowOf(downloads).getRequest(++downloaded);
+                Path file = Paths.get("stubs/server/files", shadowOf(request).getTitle().toString());
+                if (Files.exists(file)) {
+                    Files.copy(file, Paths.get(shadowOf(request).getDestination().getPath()), StandardCopyOption.REPLACE_EXISTING);
+                }
+            }
         }
+        String deviceId = PreferenceManager.getDefaultSharedPreferences(activity).getString("deviceId", "NA");
+        System.out.println("Device log of " + deviceId + " from the content server: " + new Gson().toJson(
+                APIClient.getClient().create(APIInterface.class).getDeviceLog(deviceId, "0").execute().body()));
+        server.close();
         View screen = activity.getWindow().getDecorView();
         System.out.println("Screen after " + seconds + " s:");
         print(screen, "  ");

@@ -147,6 +147,9 @@ public class OtpConfirmationFragment extends DialogFragment {
                                                   // The details are saved before dismiss; a rejected
                                                   // OTP saves nothing.
                                                   dbHandler.updateOtpDeviceInfotable(otp,String.valueOf(status.getLocCode()),status.getLocationName(),status.getScreenName(),status.getCompanyCode(),status.getDeviceId());
+                                                  editor.putString("otp", otp).putString("deviceId", status.getDeviceId())
+                                                          .putString("locationName", status.getLocationName())
+                                                          .putString("screenName", status.getScreenName()).commit();
                                                   dismiss();
                                               }
                                           }

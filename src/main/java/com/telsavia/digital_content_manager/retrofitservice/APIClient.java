@@ -6,6 +6,7 @@ import com.google.gson.GsonBuilder;
 import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.logging.HttpLoggingInterceptor;
@@ -20,6 +21,12 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public class APIClient {
 
     public static final String BASE_URL = "https://server.example/";
+
+    /**
+     * System property naming the server (such as http://127.0.0.1:8080/) that takes the calls in place of
+     * server.example; unset, the calls go where the URLs here say.
+     */
+    public static final String SERVER_SETTING = "digiboard.server";
 
     public static final String DOWNLOAD_APP = "https://server.example/downloadImageFile/";
 
@@ -110,8 +117,16 @@ public class APIClient {
                 // A new id for each call, so separate calls never share a correlation id.
                 String correlationUuId = UUID.randomUUID().toString();
                 Request original = chain.request();
+                // The server setting, where set, takes every call to that server in place of the URLs above.
+                HttpUrl url = original.url();
+                String server = System.getProperty(SERVER_SETTING);
+                if (server != null) {
+                    HttpUrl to = HttpUrl.get(server);
+                    url = url.newBuilder().scheme(to.scheme()).host(to.host()).port(to.port()).build();
+                }
 
                 Request request = original.newBuilder()
+                        .url(url)
                         .header("platform", "Android-Digi-Board")
                         .header("X_Correlation_Id", correlationUuId)
                         .method(original.method(), original.body())
