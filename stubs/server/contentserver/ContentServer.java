@@ -56,7 +56,8 @@ public class ContentServer implements AutoCloseable {
     }
 
     /**
-     * The bodies posted to a path (its first segment, e.g. "saveDigitalContentLogInfo"), oldest first.
+     * The bodies of the calls to a path (its first segment, e.g. "saveDigitalContentLogInfo"; an empty body
+     * for a GET), oldest first.
      */
     public List<JsonObject> received(String path) {
         return received.getOrDefault(path, List.of());
@@ -73,11 +74,10 @@ public class ContentServer implements AutoCloseable {
             path[i] = URLDecoder.decode(path[i], StandardCharsets.UTF_8);
         }
         String call = path[0].equals("crm") ? path[2] : path[path.length - 1].equals("insert-error-log") ? "insert-error-log" : path[0];
-        JsonObject body = null;
-        if (exchange.getRequestMethod().equals("POST")) {
-            body = GSON.fromJson(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), JsonObject.class);
-            received.computeIfAbsent(call, key -> new CopyOnWriteArrayList<>()).add(body);
-        }
+        JsonObject body = exchange.getRequestMethod().equals("POST")
+                ? GSON.fromJson(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), JsonObject.class)
+                : new JsonObject();
+        received.computeIfAbsent(call, key -> new CopyOnWriteArrayList<>()).add(body);
         JsonElement reply;
         switch (call) {
             case "updateScreenCreationDataOnOTP":

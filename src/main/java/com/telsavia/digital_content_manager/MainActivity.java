@@ -86,6 +86,7 @@ import com.telsavia.digital_content_manager.pojo.DBHandler;
 import com.telsavia.digital_content_manager.pojo.ErrorLog;
 import com.telsavia.digital_content_manager.pojo.FirstFragment;
 import com.telsavia.digital_content_manager.pojo.OtpConfirmationFragment;
+import com.telsavia.digital_content_manager.pojo.SettingsFragment;
 import com.telsavia.digital_content_manager.retrofitservice.APIClient;
 import com.telsavia.digital_content_manager.retrofitservice.APIInterface;
 
@@ -352,6 +353,7 @@ public class MainActivity extends FragmentActivity {
         PlayContent();
         callInitalTaskContent();
         callInitalTaskApp();
+        callSSEServer();
 
 //      Brightness from preferences
         getIntent();
@@ -1073,6 +1075,11 @@ public class MainActivity extends FragmentActivity {
                     } catch (FileNotFoundException e) {
                         throw new RuntimeException(e);
                     }
+                }
+                if (item.getTitle().equals("Settings")) {
+                    getFragmentManager().beginTransaction()
+                            .add(R.id.main_browse_fragment, new SettingsFragment())
+                            .commit();
                 }
 
                 return true;

@@ -3,10 +3,13 @@ package com.telsavia.digital_content_manager;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.os.Bundle;
 import android.os.Looper;
 import android.provider.Settings;
 
+import com.google.firebase.messaging.RemoteMessage;
 import com.google.firebase.provider.FirebaseInitProvider;
+import com.telsavia.digital_content_manager.firebaseservice.MyFirebaseMessagingService;
 
 import java.util.function.BooleanSupplier;
 
@@ -37,10 +40,22 @@ public final class Device {
     }
 
     /**
-     * Runs the main looper until the condition holds (answers from a server come back on it), 10 s at most.
+     * Hands a Firebase notification message to the app's registered messaging service.
+     */
+    public static void push(String title, String body) {
+        Bundle message = new Bundle();
+        message.putString("gcm.n.e", "1");
+        message.putString("gcm.n.title", title);
+        message.putString("gcm.n.body", body);
+        Robolectric.setupService(MyFirebaseMessagingService.class).onMessageReceived(new RemoteMessage(message));
+    }
+
+    /**
+     * Runs the main looper until the condition holds (answers from a server come back on it; the app's own
+     * timers run in real time), 30 s at most.
      */
     public static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 30_000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out");

@@ -37,7 +37,8 @@ import java.time.Duration;
  * launches MainActivity under Robolectric, runs its main looper and clock in step with real time for
  * -Dstart.seconds (20 by default), doing the download service's part (each queued file is copied by its name
  * from stubs/server/files to the request's destination), then prints what the screen shows and saves it to
- * target/screen.png. Run it with: mvn -q test -Dtest=StartApp
+ * target/screen.png. With -Dstart.otp=OTP a new screen is first registered through its OTP dialog and started
+ * again. Run it with: mvn -q test -Dtest=StartApp
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -49,16 +50,25 @@ public class StartApp {
         ContentServer server = new ContentServer(Paths.get("stubs/server/data.json"));
         System.setProperty(APIClient.SERVER_SETTING, server.url());
         System.out.println("Content server: " + server.url());
-        MainActivity activity = Device.launch().get();
+        MainActivity first = Device.launch().get();
+        MainActivity activity = first;
+        String otp = System.getProperty("start.otp");
+        if (otp != null) {
+            // The user's part on a new screen: the OTP typed into the dialog and OK clicked; then the next start.
+            ((TextView) first.findViewById(R.id.otp_text)).setText(otp);
+            first.findViewById(R.id.OkBtn).performClick();
+            Device.waitFor(() -> first.getSupportFragmentManager().findFragmentById(R.id.main_browse_fragment) == null);
+            activity = Device.launch().get();
+        }
         DownloadManager downloads = (DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE);
         long seconds = Long.getLong("start.seconds", 20);
         long end = System.currentTimeMillis() + seconds * 1000;
-        long downloaded = 0;
+        long nextDownload = 0;
         while (System.currentTimeMillis() < end) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            while (shadowOf(downloads).getRequest(downloaded + 1) != null) {
-                DownloadManager.Request request = shadowOf(downloads).getRequest(++downloaded);
+            while (shadowOf(downloads).getRequest(nextDownload) != null) {
+                DownloadManager.Request request = shadowOf(downloads).getRequest(nextDownload++);
                 Path file = Paths.get("stubs/server/files", shadowOf(request).getTitle().toString());
                 if (Files.exists(file)) {
                     Files.copy(file, Paths.get(shadowOf(request).getDestination().getPath()), StandardCopyOption.REPLACE_EXISTING);

@@ -3,6 +3,7 @@ package com.telsavia.digital_content_manager.firebaseservice;
 import static android.content.ContentValues.TAG;
 
 import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
 import android.util.Log;
 
 import androidx.annotation.NonNull;
@@ -31,12 +32,12 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     /**
-     * Readers of the token must use the same "preferences" file and "fcmToken" key. apply() writes
-     * to disk asynchronously.
+     * Readers of the token must use the default preferences and the "fcmToken" key, as MainActivity
+     * does. apply() writes to disk asynchronously.
      */
     public void storeToken(String token) {
         Log.i("YYGFY", "YFTY On Token");
-        SharedPreferences sharedPreferences = getSharedPreferences("preferences", MODE_PRIVATE);
+        SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
         SharedPreferences.Editor myEdit = sharedPreferences.edit();
         myEdit.putString("fcmToken", token);
         myEdit.apply();
