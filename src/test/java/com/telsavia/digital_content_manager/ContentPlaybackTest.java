@@ -14,7 +14,6 @@ import android.widget.ImageView;
 
 import com.telsavia.digital_content_manager.model.GridList;
 import com.telsavia.digital_content_manager.pojo.DBHandler;
-import com.telsavia.digital_content_manager.retrofitservice.APIClient;
 
 import contentserver.ContentServer;
 
@@ -50,8 +49,7 @@ public class ContentPlaybackTest {
 
     @Before
     public void startServer() throws Exception {
-        server = new ContentServer(Paths.get("stubs/server/data.json"));
-        System.setProperty(APIClient.SERVER_SETTING, server.url());
+        server = Device.serve("stubs/server/data.json");
         db = new DBHandler(RuntimeEnvironment.getApplication());
         grid = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "Grid");
         grid.mkdirs();
@@ -59,7 +57,6 @@ public class ContentPlaybackTest {
 
     @After
     public void stopServer() {
-        System.clearProperty(APIClient.SERVER_SETTING);
         server.close();
     }
 
@@ -88,8 +85,7 @@ public class ContentPlaybackTest {
 
     @Test
     public void contentUpdateReplacesThePlaylistQueuesItsFilesAndReportsTheRefNo() throws Exception {
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-                .putString("otp", "482913").putString("deviceId", Device.ANDROID_ID).commit();
+        Device.registered();
         store("Single Grid", "G010", "1", "image", "old.png");
         MainActivity activity = Device.launch().get();
         Device.push("Content Update", "7");

@@ -5,18 +5,24 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Bundle;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.provider.Settings;
 
 import com.google.firebase.messaging.RemoteMessage;
 import com.google.firebase.provider.FirebaseInitProvider;
 import com.telsavia.digital_content_manager.firebaseservice.MyFirebaseMessagingService;
+import com.telsavia.digital_content_manager.retrofitservice.APIClient;
 
-import java.util.function.BooleanSupplier;
+import contentserver.ContentServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.IOException;
+import java.nio.file.Paths;
+import java.util.function.BooleanSupplier;
 
 /**
  * The host's part of a start, as a device does it: its VM names itself Dalvik (so that libraries such as Retrofit
@@ -37,6 +43,24 @@ public final class Device {
         ShadowEnvironment.addExternalDir("external");
         Robolectric.setupContentProvider(FirebaseInitProvider.class, app.getPackageName() + ".firebaseinitprovider");
         return Robolectric.buildActivity(MainActivity.class).setup();
+    }
+
+    /**
+     * Starts the content server's replacement with a data file and points the app's server setting at it.
+     */
+    public static ContentServer serve(String dataFile) throws IOException {
+        ContentServer server = new ContentServer(Paths.get(dataFile));
+        System.setProperty(APIClient.SERVER_SETTING, server.url());
+        return server;
+    }
+
+    /**
+     * The preferences that the registration of this device with OTP 482913 of stubs/server/data.json leaves.
+     */
+    public static void registered() {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("otp", "482913").putString("deviceId", ANDROID_ID)
+                .putString("locationName", "Main Lobby").putString("screenName", "Lobby TV").commit();
     }
 
     /**

@@ -3,7 +3,11 @@ package com.telsavia.digital_content_manager;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.NotificationManager;
+import android.os.Environment;
 import android.preference.PreferenceManager;
 import android.view.View;
 
@@ -15,6 +19,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityStartTest {
@@ -32,6 +38,11 @@ public class MainActivityStartTest {
         assertNotNull(activity.findViewById(R.id.otp_text));
         assertEquals("https://content.example/downloadVideoFile/Starter.mp4", activity.videofileName);
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.imageButton).getVisibility());
+        assertTrue(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "Grid").isDirectory());
+        NotificationManager notifications = activity.getSystemService(NotificationManager.class);
+        assertNotNull(notifications.getNotificationChannel("com.telsavia.digital_conent_urgent"));
+        assertEquals(50 / 255f, activity.getWindow().getAttributes().screenBrightness, 0.0001f);
+        assertTrue(shadowOf(activity).getLastRequestedPermission().requestedPermissions.length > 0);
     }
 
     @Test

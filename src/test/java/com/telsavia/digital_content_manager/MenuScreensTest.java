@@ -29,10 +29,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPopupMenu;
 
-import java.nio.file.Paths;
 import java.time.LocalDate;
 import java.util.Calendar;
 
@@ -44,17 +42,13 @@ public class MenuScreensTest {
 
     @Before
     public void startRegisteredScreen() throws Exception {
-        server = new ContentServer(Paths.get("stubs/server/data.json"));
-        System.setProperty(APIClient.SERVER_SETTING, server.url());
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-                .putString("otp", "482913").putString("deviceId", Device.ANDROID_ID)
-                .putString("locationName", "Main Lobby").putString("screenName", "Lobby TV").commit();
+        server = Device.serve("stubs/server/data.json");
+        Device.registered();
         activity = Device.launch().get();
     }
 
     @After
     public void stopServer() {
-        System.clearProperty(APIClient.SERVER_SETTING);
         server.close();
     }
 

@@ -15,7 +15,6 @@ import android.widget.EditText;
 
 import com.telsavia.digital_content_manager.pojo.DBHandler;
 import com.telsavia.digital_content_manager.pojo.OtpConfirmationFragment;
-import com.telsavia.digital_content_manager.retrofitservice.APIClient;
 
 import contentserver.ContentServer;
 
@@ -26,8 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.nio.file.Paths;
-
 @RunWith(RobolectricTestRunner.class)
 public class OtpRegistrationTest {
 
@@ -37,15 +34,13 @@ public class OtpRegistrationTest {
 
     @Before
     public void startServerAndApp() throws Exception {
-        server = new ContentServer(Paths.get("stubs/server/data.json"));
-        System.setProperty(APIClient.SERVER_SETTING, server.url());
+        server = Device.serve("stubs/server/data.json");
         activity = Device.launch().get();
         preferences = PreferenceManager.getDefaultSharedPreferences(activity);
     }
 
     @After
     public void stopServer() {
-        System.clearProperty(APIClient.SERVER_SETTING);
         server.close();
     }
 
@@ -100,8 +95,7 @@ public class OtpRegistrationTest {
         Device.waitFor(() -> "Server Response Failed".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(dialogShown());
 
-        server = new ContentServer(Paths.get("stubs/server/data.json"));
-        System.setProperty(APIClient.SERVER_SETTING, server.url());
+        server = Device.serve("stubs/server/data.json");
         ConnectivityManager connectivity = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(null);
         type("482913").performClick();

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.os.Looper;
-import android.preference.PreferenceManager;
 import android.webkit.WebView;
 
 import com.telsavia.digital_content_manager.pojo.DBHandler;
@@ -27,9 +26,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowWebView;
 
-import java.nio.file.Paths;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
@@ -62,10 +61,8 @@ public class RemoteCommandTest {
 
     @Before
     public void startRegisteredScreen() throws Exception {
-        server = new ContentServer(Paths.get("stubs/server/data.json"));
-        System.setProperty(APIClient.SERVER_SETTING, server.url());
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-                .putString("otp", "482913").putString("deviceId", Device.ANDROID_ID).commit();
+        server = Device.serve("stubs/server/data.json");
+        Device.registered();
         PageWebView.page = null;
         db = new DBHandler(RuntimeEnvironment.getApplication());
         db.insertPlayListsInfo("PL1", "a.png", "1", "image", "G010", "Single Grid", "1", 1, null, null, null, null,
@@ -75,7 +72,6 @@ public class RemoteCommandTest {
 
     @After
     public void stopServer() {
-        System.clearProperty(APIClient.SERVER_SETTING);
         server.close();
     }
 
@@ -109,6 +105,7 @@ public class RemoteCommandTest {
         Device.push("Content Delete", "soon");
         pollerRuns();
         assertNull(db.getPlayListInfo());
+        assertEquals(1, ShadowLog.getLogsForTag("EXPLOG").size());
     }
 
     @Test

@@ -8,12 +8,10 @@ import android.app.ActivityManager;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.os.Environment;
-import android.preference.PreferenceManager;
 
 import com.google.gson.JsonObject;
 import com.telsavia.digital_content_manager.firebaseservice.MyFirebaseMessagingService;
 import com.telsavia.digital_content_manager.pojo.DBHandler;
-import com.telsavia.digital_content_manager.retrofitservice.APIClient;
 
 import contentserver.ContentServer;
 
@@ -39,29 +37,21 @@ public class ReportsTest {
 
     private ContentServer server;
 
-    private void startServer(String data) throws Exception {
-        server = new ContentServer(Paths.get(data));
-        System.setProperty(APIClient.SERVER_SETTING, server.url());
-    }
-
     @Before
     public void registeredScreen() {
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-                .putString("otp", "482913").putString("deviceId", Device.ANDROID_ID)
-                .putString("locationName", "Main Lobby").commit();
+        Device.registered();
         new DBHandler(RuntimeEnvironment.getApplication()).updateOtpDeviceInfotable("482913", "12", "Main Lobby",
                 "Lobby TV", "TEL01", Device.ANDROID_ID);
     }
 
     @After
     public void stopServer() {
-        System.clearProperty(APIClient.SERVER_SETTING);
         server.close();
     }
 
     @Test
     public void heartbeatPostsTheDeviceWithTheNewTokenAndStoresIt() throws Exception {
-        startServer("stubs/server/data.json");
+        server = Device.serve("stubs/server/data.json");
         Robolectric.setupService(MyFirebaseMessagingService.class).onNewToken("token-from-firebase");
         MainActivity activity = Device.launch().get();
         DBHandler db = new DBHandler(activity);
@@ -74,7 +64,7 @@ public class ReportsTest {
 
     @Test
     public void powerLogIsPostedEveryQuarterHourAndNoHeartbeatWithoutToken() throws Exception {
-        startServer("stubs/server/data.json");
+        server = Device.serve("stubs/server/data.json");
         Device.launch();
         Device.waitFor(() -> !server.received("saveDigitalContentLogInfo").isEmpty());
         JsonObject log = server.received("saveDigitalContentLogInfo").get(0);
@@ -92,7 +82,7 @@ public class ReportsTest {
     private ContentServer serverAnswering(String version) throws Exception {
         Path file = Files.createTempFile("data", ".json");
         Files.writeString(file, Files.readString(Paths.get("stubs/server/data.json")).replace("\"1.0-1\"", version));
-        startServer(file.toString());
+        server = Device.serve(file.toString());
         return server;
     }
 
@@ -120,7 +110,7 @@ public class ReportsTest {
 
     @Test
     public void aFailingReportPostsAnErrorLogEntry() throws Exception {
-        startServer("stubs/server/data.json");
+        server = Device.serve("stubs/server/data.json");
         ActivityManager.RunningAppProcessInfo unnamed = new ActivityManager.RunningAppProcessInfo();
         unnamed.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
         Context app = RuntimeEnvironment.getApplication();
