@@ -47,8 +47,7 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
-        ContentServer server = new ContentServer(Paths.get("stubs/server/data.json"));
-        System.setProperty(APIClient.SERVER_SETTING, server.url());
+        ContentServer server = Device.serve("stubs/server/data.json");
         System.out.println("Content server: " + server.url());
         MainActivity first = Device.launch().get();
         MainActivity activity = first;

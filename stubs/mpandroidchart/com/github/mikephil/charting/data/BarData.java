@@ -5,13 +5,13 @@
 package com.github.mikephil.charting.data;
 
 public class BarData {
-    private final BarDataSet dataSet;
+    private final BarDataSet[] dataSets;
 
-    public BarData(BarDataSet dataSet) {
-        this.dataSet = dataSet;
+    public BarData(BarDataSet... dataSets) {
+        this.dataSets = dataSets;
     }
 
     public BarDataSet getDataSetByIndex(int index) {
-        return dataSet;
+        return dataSets[index];
     }
 }
