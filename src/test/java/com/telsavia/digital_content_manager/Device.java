@@ -3,10 +3,12 @@ package com.telsavia.digital_content_manager;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
+import android.widget.PopupMenu;
 
 import com.google.firebase.messaging.RemoteMessage;
 import com.google.firebase.provider.FirebaseInitProvider;
@@ -19,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.io.IOException;
 import java.nio.file.Paths;
@@ -60,7 +63,21 @@ public final class Device {
     public static void registered() {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putString("otp", "482913").putString("deviceId", ANDROID_ID)
-                .putString("locationName", "Main Lobby").putString("screenName", "Lobby TV").commit();
+                .putString("locationName", "Main Lobby").putString("screenName", "Lobby TV")
+                .putString("model", Build.MODEL).commit();
+    }
+
+    /**
+     * Clicks the menu button and chooses the popup menu's item with this title.
+     */
+    public static void choose(MainActivity activity, String title) {
+        activity.findViewById(R.id.imageButton).performClick();
+        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+        for (int i = 0; i < popup.getMenu().size(); i++) {
+            if (popup.getMenu().getItem(i).getTitle().equals(title)) {
+                shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().getItem(i));
+            }
+        }
     }
 
     /**

@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.preference.PreferenceManager;
-import android.view.Menu;
-import android.widget.PopupMenu;
 import android.widget.SeekBar;
 import android.widget.Switch;
 import android.widget.TextView;
@@ -29,7 +27,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.time.LocalDate;
 import java.util.Calendar;
@@ -53,14 +50,7 @@ public class MenuScreensTest {
     }
 
     private void choose(String title) {
-        activity.findViewById(R.id.imageButton).performClick();
-        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
-        Menu menu = popup.getMenu();
-        for (int i = 0; i < menu.size(); i++) {
-            if (menu.getItem(i).getTitle().equals(title)) {
-                shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(menu.getItem(i));
-            }
-        }
+        Device.choose(activity, title);
         shadowOf(activity.getMainLooper()).idle();
     }
 
@@ -94,7 +84,7 @@ public class MenuScreensTest {
 
         assertEquals("Lobby TV", ((TextView) activity.findViewById(R.id.app_screen_text)).getText().toString());
         assertEquals("Main Lobby", ((TextView) activity.findViewById(R.id.app_location_text)).getText().toString());
-        assertEquals("NA", ((TextView) activity.findViewById(R.id.app_device_text)).getText().toString());
+        assertEquals("robolectric", ((TextView) activity.findViewById(R.id.app_device_text)).getText().toString());
         Switch storage = activity.findViewById(R.id.storage_btn);
         storage.performClick();
         assertTrue(storage.isChecked());

@@ -72,6 +72,7 @@ public class OtpRegistrationTest {
         assertEquals(Device.ANDROID_ID, preferences.getString("deviceId", null));
         assertEquals("Main Lobby", preferences.getString("locationName", null));
         assertEquals("Lobby TV", preferences.getString("screenName", null));
+        assertEquals("robolectric", preferences.getString("model", null));
         assertEquals(Integer.valueOf(12), new DBHandler(activity).getDeviceInfo().getLocationCode());
 
         MainActivity next = Device.launch().get();

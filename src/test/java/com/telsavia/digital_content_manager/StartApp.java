@@ -38,7 +38,8 @@ import java.time.Duration;
  * -Dstart.seconds (20 by default), doing the download service's part (each queued file is copied by its name
  * from stubs/server/files to the request's destination), then prints what the screen shows and saves it to
  * target/screen.png. With -Dstart.otp=OTP a new screen is first registered through its OTP dialog and started
- * again. Run it with: mvn -q test -Dtest=StartApp
+ * again. With -Dstart.menu=TITLE the menu button is clicked and its item TITLE chosen 5 s before the end.
+ * Run it with: mvn -q test -Dtest=StartApp
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -63,7 +64,12 @@ public class StartApp {
         long seconds = Long.getLong("start.seconds", 20);
         long end = System.currentTimeMillis() + seconds * 1000;
         long nextDownload = 0;
+        String menu = System.getProperty("start.menu");
         while (System.currentTimeMillis() < end) {
+            if (menu != null && System.currentTimeMillis() > end - 5000) {
+                Device.choose(activity, menu);
+                menu = null;
+            }
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             while (shadowOf(downloads).getRequest(nextDownload) != null) {

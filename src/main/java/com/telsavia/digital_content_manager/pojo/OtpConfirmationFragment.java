@@ -3,6 +3,7 @@ package com.telsavia.digital_content_manager.pojo;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
+import android.os.Build;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
@@ -149,7 +150,8 @@ public class OtpConfirmationFragment extends DialogFragment {
                                                   dbHandler.updateOtpDeviceInfotable(otp,String.valueOf(status.getLocCode()),status.getLocationName(),status.getScreenName(),status.getCompanyCode(),status.getDeviceId());
                                                   editor.putString("otp", otp).putString("deviceId", status.getDeviceId())
                                                           .putString("locationName", status.getLocationName())
-                                                          .putString("screenName", status.getScreenName()).commit();
+                                                          .putString("screenName", status.getScreenName())
+                                                          .putString("model", Build.MODEL).commit();
                                                   dismiss();
                                               }
                                           }

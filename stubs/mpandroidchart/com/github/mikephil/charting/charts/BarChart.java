@@ -1,10 +1,15 @@
 /*
  * Stand-in for MPAndroidChart (not served by any registry here): only the members that FirstFragment calls.
- * The chart keeps the data and settings it is given; it draws nothing.
+ * The chart keeps the data and settings it is given. It draws one filled bar per entry of its data set, in the
+ * data set's colour, side by side across its width, rising from the bottom in proportion to the entry's value
+ * (0 at the bottom, the largest value at the top), and nothing while it has no data. No axes, labels, legend,
+ * animation or touch: FirstFragment turns those off or never shows them.
  */
 package com.github.mikephil.charting.charts;
 
 import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
 
@@ -13,6 +18,7 @@ import com.github.mikephil.charting.components.Legend;
 import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.data.BarDataSet;
 
 public class BarChart extends View {
     private final XAxis xAxis = new XAxis();
@@ -23,6 +29,7 @@ public class BarChart extends View {
     private BarData data;
     private boolean fitBars;
     private boolean drawGridBackground = true;
+    private final Paint barPaint = new Paint();
 
     public BarChart(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -62,5 +69,26 @@ public class BarChart extends View {
 
     public void setDrawGridBackground(boolean drawGridBackground) {
         this.drawGridBackground = drawGridBackground;
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        if (data == null) {
+            return;
+        }
+        BarDataSet dataSet = data.getDataSetByIndex(0);
+        float largest = 0;
+        for (int i = 0; i < dataSet.getEntryCount(); i++) {
+            largest = Math.max(largest, dataSet.getEntryForIndex(i).getY());
+        }
+        if (largest <= 0) {
+            return;
+        }
+        barPaint.setColor(dataSet.getColor());
+        float width = (float) getWidth() / dataSet.getEntryCount();
+        for (int i = 0; i < dataSet.getEntryCount(); i++) {
+            float top = getHeight() * (1 - dataSet.getEntryForIndex(i).getY() / largest);
+            canvas.drawRect(i * width, top, (i + 1) * width, getHeight(), barPaint);
+        }
     }
 }

@@ -1,6 +1,6 @@
 /*
  * Stand-in for MPAndroidChart (not served by any registry here): only the members that FirstFragment calls.
- * The chart keeps the data and settings it is given; it draws nothing.
+ * The chart keeps the data and settings it is given and draws its data set's entries as bars (BarChart.onDraw).
  */
 package com.github.mikephil.charting.data;
 
@@ -25,6 +25,10 @@ public class BarDataSet {
 
     public BarEntry getEntryForIndex(int index) {
         return entries.get(index);
+    }
+
+    public int getColor() {
+        return color;
     }
 
     public void setColor(int color) {
