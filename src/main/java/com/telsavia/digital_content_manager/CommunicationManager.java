@@ -105,6 +105,7 @@ public class CommunicationManager extends AppCompatActivity {
 	// Polls the download until it finishes and opens the installer on success.
 	private void getDownloadStatus(final long downloadId) {
 
+		finishDownload = false;
 		AsyncTask.execute(new Runnable() {
 			@Override
 			public void run() {
@@ -132,6 +133,10 @@ public class CommunicationManager extends AppCompatActivity {
 									break;
 							}
 						}
+					} else {
+						// The download was removed or cancelled: there is nothing left to wait for.
+						if (c != null) c.close();
+						finishDownload = true;
 					}
 				}
 			}

@@ -125,9 +125,8 @@ public class MainActivity extends FragmentActivity {
     DrawableCrossFadeFactory factory0 = new DrawableCrossFadeFactory.Builder().setCrossFadeEnabled(true).build();
 
     /**
-     * One VideoView shared by every cell. A View can have only one parent, so at most one cell can
-     * hold it at a time. Any cell that swaps views also hides it, even if another cell is showing
-     * it.
+     * The VideoView of the starter video and of the single grid. A View can have only one parent,
+     * so each cell of the 3, 9 and 16 grids declares a videoView0 of its own.
      */
     VideoView videoView0;
 
@@ -213,6 +212,12 @@ public class MainActivity extends FragmentActivity {
             G095 = 0, G160 = 0, G161 = 0, G162 = 0, G163 = 0, G164 = 0, G165 = 0, G166 = 0, G167 = 0;
     Handler handler = new Handler();
     int delay = 5 * 1000; // 5 seconds
+    // The handlers of the cells' loops, the timers and executors and the server-sent events page: stopped when a
+    // new layout takes the screen, or when the activity goes.
+    List<Handler> cellHandlers = new ArrayList<>();
+    List<Timer> timers = new ArrayList<>();
+    List<ScheduledExecutorService> executors = new ArrayList<>();
+    WebView sseWebView;
     Integer width, height;
 
     /**
@@ -243,17 +248,17 @@ public class MainActivity extends FragmentActivity {
             lastContentTypeG162 = "", lastContentTypeG163 = "", lastContentTypeG164 = "", lastContentTypeG165 = "",
             lastContentTypeG166 = "", lastContentTypeG167 = "";
     /**
-     * Gate per position. While false, the 1 s poll does nothing. Only a timer's onFinish or a
-     * video's onCompletion sets it back to true, so the next item is fetched only after the
-     * current one ends.
+     * Gate per position. While false, the 1 s poll does nothing. A timer's onFinish, a video's
+     * onCompletion or onError, or an item that starts nothing sets it back to true, so the next
+     * item is fetched only after the current one ends.
      */
     /**
      * True when the cell may fetch and start its next item.
      */
     /**
      * A cell fetches and shows a new item only while its flag is true. The flag is cleared as soon
-     * as a fetch starts, and set again only when the current item's timer finishes or its video
-     * completes.
+     * as a fetch starts, and set again when the current item's timer finishes, its video ends or
+     * fails, or it starts nothing.
      */
     Boolean nextFetchG010 = false, nextFetchG030 = false, nextFetchG031 = false, nextFetchG032 = false,
             nextFetchG090 = false, nextFetchG091 = false, nextFetchG092 = false, nextFetchG093 = false, nextFetchG094 = false,
@@ -337,6 +342,8 @@ public class MainActivity extends FragmentActivity {
                         throw new RuntimeException(e);
                     }
                 }
+            } else if (cursor != null) {
+                cursor.close();
             }
         }
     };
@@ -370,8 +377,9 @@ public class MainActivity extends FragmentActivity {
 
     private void checkVideoPlayingOrNotInEvery30Seconds() {
         ScheduledExecutorService scheduledExecutorService = Executors.newScheduledThreadPool(5);
+        executors.add(scheduledExecutorService);
 
-        scheduledExecutorService.scheduleAtFixedRate(new Runnable() {
+        scheduledExecutorService.scheduleAtFixedRate(() -> runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (!videoView0.isPlaying() && videofileName != null) {
@@ -379,7 +387,7 @@ public class MainActivity extends FragmentActivity {
                     new Handler(Looper.getMainLooper()).postDelayed(() -> videoView0.start(), 1000);
                 }
             }
-        }, 30, 30, TimeUnit.SECONDS);
+        }), 30, 30, TimeUnit.SECONDS);
     }
 
 
@@ -426,6 +434,7 @@ public class MainActivity extends FragmentActivity {
 
     public void callInitalTaskContent() {
         Timer timerContent = new Timer();
+        timers.add(timerContent);
         TimerTask timerTaskContent = new ScheduleInitialTaskContent();
         timerContent.scheduleAtFixedRate(timerTaskContent, 60000, 600000000L);
     }
@@ -486,6 +495,7 @@ public class MainActivity extends FragmentActivity {
 
     public void callInitalTaskApp() {
         Timer timerApp = new Timer();
+        timers.add(timerApp);
         TimerTask timerTaskApp = new ScheduleInitialTaskApp();
         timerApp.scheduleAtFixedRate(timerTaskApp, 180000, 600000000L);
     }
@@ -596,7 +606,7 @@ public class MainActivity extends FragmentActivity {
                     @Override
                     public void onFailure(Call<ContentUpdatedOnDate> call, Throwable t) {
                         if (!call.isCanceled()) {
-                            if (Objects.requireNonNull(t.getMessage()).equalsIgnoreCase("Network is unreachable")) {
+                            if ("Network is unreachable".equalsIgnoreCase(t.getMessage())) {
                                 CommonUtil.showInternetFail(coordinatorLayout);
                             } else {
                                 Toast.makeText(getApplicationContext(), "Server Response Failed 3", Toast.LENGTH_SHORT).show();
@@ -746,8 +756,8 @@ public class MainActivity extends FragmentActivity {
         wbView.getSettings().setLoadWithOverviewMode(true);
         wbView.getSettings().setAllowFileAccess(true);
         wbView.getSettings().setAllowContentAccess(true);
-        wbView.getSettings().setAllowFileAccessFromFileURLs(true);
-        wbView.getSettings().setAllowUniversalAccessFromFileURLs(true);
+        wbView.getSettings().setAllowFileAccessFromFileURLs(false);
+        wbView.getSettings().setAllowUniversalAccessFromFileURLs(false);
         wbView.clearCache(true);
         wbView.clearHistory();
         wbView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
@@ -767,7 +777,7 @@ public class MainActivity extends FragmentActivity {
         wbView.setWebChromeClient(new WebChromeClient() {
             @Override
             public void onPermissionRequest(final PermissionRequest request) {
-                request.grant(request.getResources());
+                request.deny();
             }
             @Override
             public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
@@ -777,6 +787,7 @@ public class MainActivity extends FragmentActivity {
     }
 
     public void PlayVideoWhenNoDataAvl(){
+        stopCells();
         gridLayout1.removeAllViews();
         gridLayout2.removeAllViews();
         gridLayout3.removeAllViews();
@@ -937,6 +948,7 @@ public class MainActivity extends FragmentActivity {
     public void runInEvery15Minutes() {
 
         ScheduledExecutorService execService = Executors.newScheduledThreadPool(5);
+        executors.add(execService);
         execService.scheduleAtFixedRate(new Runnable() {
             public void run() {
                 Log.i("IIIII", "I11999999==="+fcm_token.length()+"==="+longitude.length());
@@ -952,6 +964,7 @@ public class MainActivity extends FragmentActivity {
         }, 20, 15 * 60, TimeUnit.SECONDS);
 
         ScheduledExecutorService execService1 = Executors.newScheduledThreadPool(5);
+        executors.add(execService1);
         execService1.scheduleAtFixedRate(new Runnable() {
             public void run() {
                 calendar = Calendar.getInstance();
@@ -1037,7 +1050,7 @@ public class MainActivity extends FragmentActivity {
                             @Override
                             public void onFailure(Call<String> call, Throwable t) {
                                 if (!call.isCanceled())
-                                    if (Objects.requireNonNull(t.getMessage()).equalsIgnoreCase("Network is unreachable"))
+                                    if ("Network is unreachable".equalsIgnoreCase(t.getMessage()))
                                         CommonUtil.showInternetFail(coordinatorLayout);
                             }
                         });
@@ -1069,7 +1082,7 @@ public class MainActivity extends FragmentActivity {
 
                     try {
                         Toast.makeText(getApplicationContext(), "Downloading App", Toast.LENGTH_LONG).show();
-                        DownloadApp("https:/apps.example/Digi Board.apk");
+                        DownloadApp("https://apps.example/Digi%20Board.apk");
                     } catch (InterruptedException e) {
                         throw new RuntimeException(e);
                     } catch (FileNotFoundException e) {
@@ -1123,7 +1136,7 @@ public class MainActivity extends FragmentActivity {
                             if (!(latestVersionName.equalsIgnoreCase(versionNo)) && OTPChecked) {
                                 Log.i("DDDDDDD ", "Check App Version4= " + response.body()+"==="+OTPChecked+" === "+(!(latestVersionName.equalsIgnoreCase(versionNo))));
                                 try {
-                                    DownloadApp("https:/apps.example/Digi Board.apk");
+                                    DownloadApp("https://apps.example/Digi%20Board.apk");
                                 } catch (Exception e) {
                                     Toast.makeText(getApplicationContext(), "Failed To Get Latest App Version", Toast.LENGTH_LONG).show();
                                 }
@@ -1161,7 +1174,7 @@ public class MainActivity extends FragmentActivity {
 
         DigitalContentLog digitalContentLog1 = new DigitalContentLog();
         digitalContentLog1.setPowerOnDateTime(currentDate + " " + startTime);
-        digitalContentLog1.setPowerOffDateTime(currentDate + " " + endtime);
+        digitalContentLog1.setPowerOffDateTime(LocalDate.parse(currentDate).plusDays(endtime.compareTo(startTime) < 0 ? 1 : 0) + " " + endtime);
         digitalContentLog1.setLocation_code(dbHandler.getDeviceInfo().getLocationCode());
         digitalContentLog1.setDeviceId(deviceIdStore);
         Log.i("UUHDUDH ", "ACTIVITY LOG RECORD " + digitalContentLog1.toString());
@@ -1186,7 +1199,7 @@ public class MainActivity extends FragmentActivity {
                         @Override
                         public void onFailure(Call<String> call, Throwable t) {
                             if (!call.isCanceled()) {
-                                if (Objects.requireNonNull(t.getMessage()).equalsIgnoreCase("Network is unreachable"))
+                                if ("Network is unreachable".equalsIgnoreCase(t.getMessage()))
                                     CommonUtil.showInternetFail(coordinatorLayout);
                                 else {
                                     Toast.makeText(getApplicationContext(), "Failed To Save Activity Log", Toast.LENGTH_LONG).show();
@@ -1226,7 +1239,7 @@ public class MainActivity extends FragmentActivity {
                     public void onFailure(Call<String> call, Throwable t) {
                         Log.i("SCR Resp", "Updated Failed In Server" + t.getLocalizedMessage());
                         if (!call.isCanceled()) {
-                            if (Objects.requireNonNull(t.getMessage()).equalsIgnoreCase("Network is unreachable")) {
+                            if ("Network is unreachable".equalsIgnoreCase(t.getMessage())) {
                                 CommonUtil.showInternetFail(coordinatorLayout);
                             } else {
                                 Toast.makeText(getApplicationContext(), "Failed To Save Activity Log", Toast.LENGTH_LONG).show();
@@ -1244,7 +1257,23 @@ public class MainActivity extends FragmentActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        unregisterReceiver(onDownloadComplete);
+        stopCells();
+        timers.forEach(Timer::cancel);
+        executors.forEach(ScheduledExecutorService::shutdownNow);
+        if (sseWebView != null) {
+            sseWebView.destroy();
+        }
+        try {
+            unregisterReceiver(onDownloadComplete);
+        } catch (IllegalArgumentException unregisteredAfterInstall) {
+            // The receiver unregisters itself once it has opened the installer.
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        handler.removeCallbacks(runnable);
+        super.onPause();
     }
 
     @Override
@@ -1263,7 +1292,7 @@ public class MainActivity extends FragmentActivity {
                 if (APIClient.isAllowAppUpdate()) {
                     APIClient.setAllowAppUpdate(false);
                     try {
-                        DownloadApp("https:/apps.content-vendor.example/Digi Board.apk");
+                        DownloadApp("https://apps.content-vendor.example/Digi%20Board.apk");
                     } catch (InterruptedException e) {
                         throw new RuntimeException(e);
                     } catch (FileNotFoundException e) {
@@ -1280,6 +1309,7 @@ public class MainActivity extends FragmentActivity {
 
     public void callSSEServer() {
         Timer timer = new Timer();
+        timers.add(timer);
         timer.scheduleAtFixedRate(new ScheduleSSETask(), 10000, 120000);
     }
 
@@ -1292,7 +1322,11 @@ public class MainActivity extends FragmentActivity {
                 public void run() {
                     Log.i("Emitter", "Emitter Working");
                     String html = "<body><script>var source = new EventSource('https://sse.content-vendor.example/enableSSEForTheDigitalDevice/" + deviceIdStore + "');" + "source.addEventListener('message', function(e) {console.log(e.data);app.getSSEResponse(e.data);}, false);" + "</script></body>";
+                    if (sseWebView != null) {
+                        sseWebView.destroy();
+                    }
                     WebView webView = new WebView(getApplicationContext());
+                    sseWebView = webView;
                     webView.getSettings().setJavaScriptEnabled(true);
                     webView.addJavascriptInterface(new WebViewJavaScriptInterface(getApplicationContext()), "app");
                     webView.loadData(html, "text/html; charset=utf-8", "UTF-8");
@@ -1320,6 +1354,7 @@ public class MainActivity extends FragmentActivity {
                         scheduleData = true;
                     }
                 } catch (Exception e) {
+                    Log.w("Schedule", "Unreadable schedule of " + data.getFileName(), e);
                 }
             }
         });
@@ -1377,6 +1412,7 @@ public class MainActivity extends FragmentActivity {
     public void PlayContentWhenSingleGrid(String gridType) {
         removeGrids(1);
         final Handler handler010 = new Handler();
+        cellHandlers.add(handler010);
         gridLayout1.removeAllViews();
         gridLayout1.addView(webView0, width, height);
         coordinatorLayout.addView(gridLayout1);
@@ -1457,9 +1493,8 @@ public class MainActivity extends FragmentActivity {
                                 videoView0.setOnErrorListener(new MediaPlayer.OnErrorListener() {
                                     @Override
                                     public boolean onError(MediaPlayer mp, int percent, int extra) {
-                                        videoView0.postDelayed(()-> {
-                                            videoView0.start();
-                                        },1000);
+                                        G010 = G010 >= dataG010.size() - 1 ? 0 : G010 + 1;
+                                        nextFetchG010 = true;
                                         Log.d("video", "setOnErrorListener ");
                                         return true;
                                     }
@@ -1498,6 +1533,11 @@ public class MainActivity extends FragmentActivity {
                             timer.start();
                         }
                         lastContentTypeG010 = dataG010.get(G010).getFileType();
+                        // An item that started nothing (its file is missing, or the cell does not play its type) is skipped.
+                        if (!playable(dataG010.get(G010), true)) {
+                            G010 = G010 >= dataG010.size() - 1 ? 0 : G010 + 1;
+                            nextFetchG010 = true;
+                        }
                     }
                 }
                 handler010.postDelayed(runnable010, 1000);
@@ -1513,6 +1553,7 @@ public class MainActivity extends FragmentActivity {
 
         // Resetting indices and flags lets this method be called again to restart all three
         // positions from their first item.
+        stopCells();
         G030 = 0;
         G031 = 0;
         G032 = 0;
@@ -1560,9 +1601,12 @@ public class MainActivity extends FragmentActivity {
 
 
         Handler h031 = new Handler();
+        cellHandlers.add(h031);
         // The field is assigned here and re-read when re-posting. Whichever runnable the field
         // holds at that moment is the one that runs next.
         h031.postDelayed(runnable031 = new Runnable() {
+            // This cell's own video view, standing for the activity's: a view has only one parent.
+            final VideoView videoView0 = new VideoView(MainActivity.this);
             @Override
             public void run() {
 
@@ -1626,7 +1670,7 @@ public class MainActivity extends FragmentActivity {
 
                             videoView0.setVideoURI(Uri.fromFile(new File(grid + dataG031.get(G031).getFileName())));
                             // A new controller is created for every video and anchored to the
-                            // shared video view.
+                            // cell's video view.
                             MediaController mediaController = new MediaController(getApplicationContext());
                             mediaController.setAnchorView(videoView0);
                             videoView0.setMediaController(mediaController);
@@ -1638,15 +1682,13 @@ public class MainActivity extends FragmentActivity {
 
                             videofileName = grid + dataG031.get(G031).getFileName();
                             // Returning true marks the error as handled, so MediaPlayer does not
-                            // call the completion listener. The index does not advance, and
-                            // playback is retried every second.
+                            // call the completion listener. The index advances here instead, and
+                            // the next poll loads the following item.
                             videoView0.setOnErrorListener(new android.media.MediaPlayer.OnErrorListener() {
                                 @Override
                                 public boolean onError(android.media.MediaPlayer mp, int what, int extra) {
-                                    videoView0.postDelayed(() -> {
-                                        videoView0.start();
-
-                                    }, 1000);
+                                    G031 = G031 >= dataG031.size() - 1 ? 0 : G031 + 1;
+                                    nextFetchG031 = true;
                                     Log.d("video", "setOnErrorListener ");
                                     return true;
                                 }
@@ -1670,6 +1712,11 @@ public class MainActivity extends FragmentActivity {
                         // Recorded whether or not the file existed, so the next item compares
                         // against this type.
                         lastContentTypeG031 = dataG031.get(G031).getFileType();
+                        // An item that started nothing (its file is missing, or the cell does not play its type) is skipped.
+                        if (!playable(dataG031.get(G031), false)) {
+                            G031 = G031 >= dataG031.size() - 1 ? 0 : G031 + 1;
+                            nextFetchG031 = true;
+                        }
                     }
                 }
                 // Re-posted on every run, so polling continues every second for as long as the
@@ -1680,7 +1727,10 @@ public class MainActivity extends FragmentActivity {
         }, 1000);
 
         Handler h032 = new Handler();
+        cellHandlers.add(h032);
         h032.postDelayed(runnable032 = new Runnable() {
+            // This cell's own video view, standing for the activity's: a view has only one parent.
+            final VideoView videoView0 = new VideoView(MainActivity.this);
             @Override
             public void run() {
 
@@ -1702,9 +1752,7 @@ public class MainActivity extends FragmentActivity {
                                 imageView2.setVisibility(View.VISIBLE);
                             }
                             if (dataG032.get(G032).getFileType().equalsIgnoreCase("video")) {
-                                // Added without layout params here, unlike the image, so the view
-                                // uses whatever params it already carries.
-                                gridLayout2.addView(videoView0, 0);
+                                gridLayout2.addView(videoView0, 0, lpob);
                                 videoView0.setVisibility(View.VISIBLE);
                             }
                         }
@@ -1746,10 +1794,8 @@ public class MainActivity extends FragmentActivity {
                             videoView0.setOnErrorListener(new android.media.MediaPlayer.OnErrorListener() {
                                 @Override
                                 public boolean onError(android.media.MediaPlayer mp, int what, int extra) {
-                                    videoView0.postDelayed(() -> {
-                                        videoView0.start();
-
-                                    }, 1000);
+                                    G032 = G032 >= dataG032.size() - 1 ? 0 : G032 + 1;
+                                    nextFetchG032 = true;
                                     Log.d("video", "setOnErrorListener ");
                                     return true;
                                 }
@@ -1769,6 +1815,11 @@ public class MainActivity extends FragmentActivity {
                         }
 
                         lastContentTypeG032 = dataG032.get(G032).getFileType();
+                        // An item that started nothing (its file is missing, or the cell does not play its type) is skipped.
+                        if (!playable(dataG032.get(G032), false)) {
+                            G032 = G032 >= dataG032.size() - 1 ? 0 : G032 + 1;
+                            nextFetchG032 = true;
+                        }
                     }
                 }
                 h032.postDelayed(MainActivity.this.runnable032, 1000);
@@ -1777,7 +1828,10 @@ public class MainActivity extends FragmentActivity {
         }, 1000);
 
         Handler h030 = new Handler();
+        cellHandlers.add(h030);
         h030.postDelayed(runnable030 = new Runnable() {
+            // This cell's own video view, standing for the activity's: a view has only one parent.
+            final VideoView videoView0 = new VideoView(MainActivity.this);
             @Override
             public void run() {
 
@@ -1848,10 +1902,8 @@ public class MainActivity extends FragmentActivity {
                             videoView0.setOnErrorListener(new android.media.MediaPlayer.OnErrorListener() {
                                 @Override
                                 public boolean onError(android.media.MediaPlayer mp, int what, int extra) {
-                                    videoView0.postDelayed(() -> {
-                                        videoView0.start();
-
-                                    }, 1000);
+                                    G030 = G030 >= dataG030.size() - 1 ? 0 : G030 + 1;
+                                    nextFetchG030 = true;
                                     Log.d("video", "setOnErrorListener ");
                                     return true;
                                 }
@@ -1897,6 +1949,11 @@ public class MainActivity extends FragmentActivity {
 
                         }
                         lastContentTypeG030 = dataG030.get(G030).getFileType();
+                        // An item that started nothing (its file is missing, or the cell does not play its type) is skipped.
+                        if (!playable(dataG030.get(G030), true)) {
+                            G030 = G030 >= dataG030.size() - 1 ? 0 : G030 + 1;
+                            nextFetchG030 = true;
+                        }
                     }
                 }
                 // Like the other positions, the center is polled every 1000 ms, and the first poll
@@ -1978,9 +2035,12 @@ public class MainActivity extends FragmentActivity {
         // listener below then runs on that one thread. That is what lets the cells share the
         // counters, flags and views without synchronization.
         Handler handlerG091 = new Handler();
+        cellHandlers.add(handlerG091);
         // The runnable is stored in its field as it is posted, so run() can repost the same
         // instance every second.
         handlerG091.postDelayed(runnable091 = new Runnable() {
+            // This cell's own video view, standing for the activity's: a view has only one parent.
+            final VideoView videoView0 = new VideoView(MainActivity.this);
             public void run() {
                 // Polling gate. The flag is cleared before an item starts and set back only by the
                 // timer's onFinish or the video's onCompletion. So the once-a-second poll starts
@@ -2005,8 +2065,7 @@ public class MainActivity extends FragmentActivity {
                             // Index 0 of gridLayout3 is cell G091.
                             gridLayout3.removeViewAt(0);
                             imageView1.setVisibility(View.INVISIBLE);
-                            // videoView0 is the one video surface for every cell, so it is hidden
-                            // whichever cell is swapping.
+                            // videoView0 is this cell's own video view.
                             videoView0.setVisibility(View.INVISIBLE);
                             if (dataG091.get(G091).getFileType().equalsIgnoreCase("image")) {
                                 gridLayout3.addView(imageView1, 0, lpo);
@@ -2060,12 +2119,13 @@ public class MainActivity extends FragmentActivity {
                             videoStarter.postDelayed(() -> videoView0.start(), 1000);
                             videofileName = grid + dataG091.get(G091).getFileName();
                             // Returning true marks the error as handled, so VideoView shows no
-                            // error dialog and does not call the completion listener. Playback is
-                            // restarted after one second and the index stays on the same item.
+                            // error dialog and does not call the completion listener. The index
+                            // advances here instead, and the cell moves on to its next item.
                             videoView0.setOnErrorListener(new MediaPlayer.OnErrorListener() {
                                 @Override
                                 public boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
-                                    videoView0.postDelayed(() -> videoView0.start(), 1000);
+                                    G091 = G091 >= dataG091.size() - 1 ? 0 : G091 + 1;
+                                    nextFetchG091 = true;
                                     Log.d("video", "setOnErrorListener ");
                                     return true;
                                 }
@@ -2085,6 +2145,11 @@ public class MainActivity extends FragmentActivity {
                         // Recorded after the item starts, so the next pass can tell whether the
                         // view must be swapped.
                         lastContentTypeG091 = dataG091.get(G091).getFileType();
+                        // An item that started nothing (its file is missing, or the cell does not play its type) is skipped.
+                        if (!playable(dataG091.get(G091), false)) {
+                            G091 = G091 >= dataG091.size() - 1 ? 0 : G091 + 1;
+                            nextFetchG091 = true;
+                        }
                     }
                 }
                 handlerG091.postDelayed(runnable091, 1000);
@@ -2092,7 +2157,10 @@ public class MainActivity extends FragmentActivity {
         }, 1000);
 
         Handler handlerG092 = new Handler();
+        cellHandlers.add(handlerG092);
         handlerG092.postDelayed(runnable092 = new Runnable() {
+            // This cell's own video view, standing for the activity's: a view has only one parent.
+            final VideoView videoView0 = new VideoView(MainActivity.this);
             public void run() {
                 if (nextFetchG092) {
                     nextFetchG092 = false;
@@ -2107,11 +2175,11 @@ public class MainActivity extends FragmentActivity {
                             imageView2.setVisibility(View.INVISIBLE);
                             videoView0.setVisibility(View.INVISIBLE);
                             if (dataG092.get(G092).getFileType().equalsIgnoreCase("image")) {
-                                gridLayout3.addView(imageView2, 1);
+                                gridLayout3.addView(imageView2, 1, lpo);
                                 imageView2.setVisibility(View.VISIBLE);
                             }
                             if (dataG092.get(G092).getFileType().equalsIgnoreCase("video")) {
-                                gridLayout3.addView(videoView0, 1);
+                                gridLayout3.addView(videoView0, 1, lpo);
                                 videoView0.setVisibility(View.VISIBLE);
                             }
                         }
@@ -2150,7 +2218,8 @@ public class MainActivity extends FragmentActivity {
                             videoView0.setOnErrorListener(new MediaPlayer.OnErrorListener() {
                                 @Override
                                 public boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
-                                    videoView0.postDelayed(() -> videoView0.start(), 1000);
+                                    G092 = G092 >= dataG092.size() - 1 ? 0 : G092 + 1;
+                                    nextFetchG092 = true;
                                     Log.d("video", "setOnErrorListener ");
                                     return true;
                                 }
@@ -2168,6 +2237,11 @@ public class MainActivity extends FragmentActivity {
                             });
                         }
                         lastContentTypeG092 = dataG092.get(G092).getFileType();
+                        // An item that started nothing (its file is missing, or the cell does not play its type) is skipped.
+                        if (!playable(dataG092.get(G092), false)) {
+                            G092 = G092 >= dataG092.size() - 1 ? 0 : G092 + 1;
+                            nextFetchG092 = true;
+                        }
                     }
                 }
                 handlerG092.postDelayed(runnable092, 1000);
@@ -2175,7 +2249,10 @@ public class MainActivity extends FragmentActivity {
         }, 1000);
 
         Handler handlerG093 = new Handler();
+        cellHandlers.add(handlerG093);
         handlerG093.postDelayed(runnable093 = new Runnable() {
+            // This cell's own video view, standing for the activity's: a view has only one parent.
+            final VideoView videoView0 = new VideoView(MainActivity.this);
             public void run() {
                 if (nextFetchG093) {
                     nextFetchG093 = false;
@@ -2233,7 +2310,8 @@ public class MainActivity extends FragmentActivity {
                             videoView0.setOnErrorListener(new MediaPlayer.OnErrorListener() {
                                 @Override
                                 public boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
-                                    videoView0.postDelayed(() -> videoView0.start(), 1000);
+                                    G093 = G093 >= dataG093.size() - 1 ? 0 : G093 + 1;
+                                    nextFetchG093 = true;
                                     Log.d("video", "setOnErrorListener ");
                                     return true;
                                 }
@@ -2251,6 +2329,11 @@ public class MainActivity extends FragmentActivity {
                             });
                         }
                         lastContentTypeG093 = dataG093.get(G093).getFileType();
+                        // An item that started nothing (its file is missing, or the cell does not play its type) is skipped.
+                        if (!playable(dataG093.get(G093), false)) {
+                            G093 = G093 >= dataG093.size() - 1 ? 0 : G093 + 1;
+                            nextFetchG093 = true;
+                        }
                     }
                 }
                 handlerG093.postDelayed(runnable093, 1000);
@@ -2258,7 +2341,10 @@ public class MainActivity extends FragmentActivity {
         }, 1000);
 
         Handler handlerG094 = new Handler();
+        cellHandlers.add(handlerG094);
         handlerG094.postDelayed(runnable094 = new Runnable() {
+            // This cell's own video view, standing for the activity's: a view has only one parent.
+            final VideoView videoView0 = new VideoView(MainActivity.this);
             public void run() {
                 if (nextFetchG094) {
                     nextFetchG094 = false;
@@ -2316,7 +2402,8 @@ public class MainActivity extends FragmentActivity {
                             videoView0.setOnErrorListener(new MediaPlayer.OnErrorListener() {
                                 @Override
                                 public boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
-                                    videoView0.postDelayed(() -> videoView0.start(), 1000);
+                                    G094 = G094 >= dataG094.size() - 1 ? 0 : G094 + 1;
+                                    nextFetchG094 = true;
                                     Log.d("video", "setOnErrorListener ");
                                     return true;
                                 }
@@ -2334,6 +2421,11 @@ public class MainActivity extends FragmentActivity {
                             });
                         }
                         lastContentTypeG094 = dataG094.get(G094).getFileType();
+                        // An item that started nothing (its file is missing, or the cell does not play its type) is skipped.
+                        if (!playable(dataG094.get(G094), false)) {
+                            G094 = G094 >= dataG094.size() - 1 ? 0 : G094 + 1;
+                            nextFetchG094 = true;
+                        }
                     }
                 }
                 handlerG094.postDelayed(runnable094, 1000);
@@ -2341,7 +2433,10 @@ public class MainActivity extends FragmentActivity {
         }, 1000);
 
         Handler handlerG095 = new Handler();
+        cellHandlers.add(handlerG095);
         handlerG095.postDelayed(runnable095 = new Runnable() {
+            // This cell's own video view, standing for the activity's: a view has only one parent.
+            final VideoView videoView0 = new VideoView(MainActivity.this);
             public void run() {
                 if (nextFetchG095) {
                     nextFetchG095 = false;
@@ -2399,7 +2494,8 @@ public class MainActivity extends FragmentActivity {
                             videoView0.setOnErrorListener(new MediaPlayer.OnErrorListener() {
                                 @Override
                                 public boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
-                                    videoView0.postDelayed(() -> videoView0.start(), 1000);
+                                    G095 = G095 >= dataG095.size() - 1 ? 0 : G095 + 1;
+                                    nextFetchG095 = true;
                                     Log.d("video", "setOnErrorListener ");
                                     return true;
                                 }
@@ -2417,6 +2513,11 @@ public class MainActivity extends FragmentActivity {
                             });
                         }
                         lastContentTypeG095 = dataG095.get(G095).getFileType();
+                        // An item that started nothing (its file is missing, or the cell does not play its type) is skipped.
+                        if (!playable(dataG095.get(G095), false)) {
+                            G095 = G095 >= dataG095.size() - 1 ? 0 : G095 + 1;
+                            nextFetchG095 = true;
+                        }
                     }
                 }
                 handlerG095.postDelayed(runnable095, 1000);
@@ -2424,7 +2525,10 @@ public class MainActivity extends FragmentActivity {
         }, 1000);
 
         Handler handlerG090 = new Handler();
+        cellHandlers.add(handlerG090);
         handlerG090.postDelayed(runnable090 = new Runnable() {
+            // This cell's own video view, standing for the activity's: a view has only one parent.
+            final VideoView videoView0 = new VideoView(MainActivity.this);
             public void run() {
                 if (nextFetchG090) {
                     nextFetchG090 = false;
@@ -2489,7 +2593,8 @@ public class MainActivity extends FragmentActivity {
                             videoView0.setOnErrorListener(new MediaPlayer.OnErrorListener() {
                                 @Override
                                 public boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
-                                    videoView0.postDelayed(() -> videoView0.start(), 1000);
+                                    G090 = G090 >= dataG090.size() - 1 ? 0 : G090 + 1;
+                                    nextFetchG090 = true;
                                     Log.d("video", "setOnErrorListener ");
                                     return true;
                                 }
@@ -2530,6 +2635,11 @@ public class MainActivity extends FragmentActivity {
                             }.start();
                         }
                         lastContentTypeG090 = dataG090.get(G090).getFileType();
+                        // An item that started nothing (its file is missing, or the cell does not play its type) is skipped.
+                        if (!playable(dataG090.get(G090), true)) {
+                            G090 = G090 >= dataG090.size() - 1 ? 0 : G090 + 1;
+                            nextFetchG090 = true;
+                        }
                     }
                 }
                 handlerG090.postDelayed(runnable090, 1000);
@@ -2603,7 +2713,10 @@ public class MainActivity extends FragmentActivity {
         // thread has none. This method must therefore run on the main thread, which is also where
         // the view changes below have to happen.
         final Handler handlerG161 = new Handler();
+        cellHandlers.add(handlerG161);
         handlerG161.postDelayed(runnable161 = new Runnable() {
+            // This cell's own video view, standing for the activity's: a view has only one parent.
+            final VideoView videoView0 = new VideoView(MainActivity.this);
             @Override
             public void run() {
                 // The gate keeps dataG161 and G161 fixed while the current item is on screen. The
@@ -2691,8 +2804,8 @@ public class MainActivity extends FragmentActivity {
                                 // Uri.fromFile gives a file URI for the same path checked just
                                 // above.
                                 videoView0.setVideoURI(Uri.fromFile(new File(grid + dataG161.get(G161).getFileName())));
-                                // Only the top-row cells attach a MediaController. It stays on the
-                                // shared videoView0 until another top-row cell replaces it.
+                                // Only the top-row cells attach a MediaController, to the cell's own
+                                // videoView0.
                                 MediaController mediaController = new MediaController(getApplicationContext());
                                 mediaController.setAnchorView(videoView0);
                                 videoView0.setMediaController(mediaController);
@@ -2703,26 +2816,22 @@ public class MainActivity extends FragmentActivity {
                                     videoView0.start();
                                 }, 1000);
                                 videofileName = grid + dataG161.get(G161).getFileName();
-                                // Listeners set on the shared videoView0 replace those set by any
-                                // other cell. The cell that set them last is the one whose index
-                                // advances.
+                                // The listeners are the cell's own, set on its own videoView0.
                                 videoView0.setOnErrorListener(new MediaPlayer.OnErrorListener() {
 
                                     @Override
                                     public boolean onError(MediaPlayer mp, int what, int extra) {
                                         // Returning true tells VideoView the error is handled. Its
                                         // default error dialog is not shown and the completion
-                                        // listener is not called, so G161 does not advance and
-                                        // nextFetchG161 stays false. Playback is retried a second
-                                        // after each error.
-                                        videoView0.postDelayed(() -> {
-                                            videoView0.start();
-                                        }, 1000);
+                                        // listener is not called, so G161 advances here and
+                                        // nextFetchG161 opens, as at completion.
+                                        G161 = G161 >= dataG161.size() - 1 ? 0 : G161 + 1;
+                                        nextFetchG161 = true;
                                         Log.d("video", "setOnErrorListener ");
                                         return true;
                                     }
                                 });
-                                // Completion is the only way a video item advances. The wrap below
+                                // Completion advances a video item, or an error above. The wrap below
                                 // follows the same rule as the image timer.
                                 videoView0.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                                     @Override
@@ -2741,6 +2850,11 @@ public class MainActivity extends FragmentActivity {
                         // This is recorded after the timer and listeners are set up but before any
                         // of them fire, so G161 here is still the item just shown.
                         lastContentTypeG161 = dataG161.get(G161).getFileType();
+                        // An item that started nothing (its file is missing, or the cell does not play its type) is skipped.
+                        if (!playable(dataG161.get(G161), false)) {
+                            G161 = G161 >= dataG161.size() - 1 ? 0 : G161 + 1;
+                            nextFetchG161 = true;
+                        }
                     }
                 }
                 //Delay To fill the list
@@ -2749,7 +2863,10 @@ public class MainActivity extends FragmentActivity {
         }, 1000);
 
         final Handler handlerG162 = new Handler();
+        cellHandlers.add(handlerG162);
         handlerG162.postDelayed(runnable162 = new Runnable() {
+            // This cell's own video view, standing for the activity's: a view has only one parent.
+            final VideoView videoView0 = new VideoView(MainActivity.this);
             public void run() {
                 if (nextFetchG162) {
                     nextFetchG162 = false;
@@ -2818,9 +2935,8 @@ public class MainActivity extends FragmentActivity {
                                 videoView0.setOnErrorListener(new MediaPlayer.OnErrorListener() {
                                     @Override
                                     public boolean onError(MediaPlayer mp, int what, int extra) {
-                                        videoView0.postDelayed(() -> {
-                                            videoView0.start();
-                                        }, 1000);
+                                        G162 = G162 >= dataG162.size() - 1 ? 0 : G162 + 1;
+                                        nextFetchG162 = true;
                                         Log.d("video", "setOnErrorListener ");
                                         return true;
                                     }
@@ -2838,6 +2954,11 @@ public class MainActivity extends FragmentActivity {
                             }
                         }
                         lastContentTypeG162 = dataG162.get(G162).getFileType();
+                        // An item that started nothing (its file is missing, or the cell does not play its type) is skipped.
+                        if (!playable(dataG162.get(G162), false)) {
+                            G162 = G162 >= dataG162.size() - 1 ? 0 : G162 + 1;
+                            nextFetchG162 = true;
+                        }
                     }
                 }
                 handlerG162.postDelayed(runnable162, 1000);
@@ -2845,7 +2966,10 @@ public class MainActivity extends FragmentActivity {
         }, 1000);
 
         final Handler handlerG163 = new Handler();
+        cellHandlers.add(handlerG163);
         handlerG163.postDelayed(runnable163 = new Runnable() {
+            // This cell's own video view, standing for the activity's: a view has only one parent.
+            final VideoView videoView0 = new VideoView(MainActivity.this);
             public void run() {
                 if (nextFetchG163) {
                     nextFetchG163 = false;
@@ -2909,9 +3033,8 @@ public class MainActivity extends FragmentActivity {
                                 videoView0.setOnErrorListener(new MediaPlayer.OnErrorListener() {
                                     @Override
                                     public boolean onError(MediaPlayer mp, int what, int extra) {
-                                        videoView0.postDelayed(() -> {
-                                            videoView0.start();
-                                        }, 1000);
+                                        G163 = G163 >= dataG163.size() - 1 ? 0 : G163 + 1;
+                                        nextFetchG163 = true;
                                         Log.d("video", "setOnErrorListener ");
                                         return true;
                                     }
@@ -2930,6 +3053,11 @@ public class MainActivity extends FragmentActivity {
                             }
                         }
                         lastContentTypeG163 = dataG163.get(G163).getFileType();
+                        // An item that started nothing (its file is missing, or the cell does not play its type) is skipped.
+                        if (!playable(dataG163.get(G163), false)) {
+                            G163 = G163 >= dataG163.size() - 1 ? 0 : G163 + 1;
+                            nextFetchG163 = true;
+                        }
                     }
                 }
                 handlerG163.postDelayed(runnable163, 1000);
@@ -2937,7 +3065,10 @@ public class MainActivity extends FragmentActivity {
         }, 1000);
 
         final Handler handlerG164 = new Handler();
+        cellHandlers.add(handlerG164);
         handlerG164.postDelayed(runnable164 = new Runnable() {
+            // This cell's own video view, standing for the activity's: a view has only one parent.
+            final VideoView videoView0 = new VideoView(MainActivity.this);
             public void run() {
                 if (nextFetchG164) {
                     nextFetchG164 = false;
@@ -2998,9 +3129,8 @@ public class MainActivity extends FragmentActivity {
                                 videoView0.setOnErrorListener(new MediaPlayer.OnErrorListener() {
                                     @Override
                                     public boolean onError(MediaPlayer mp, int what, int extra) {
-                                        videoView0.postDelayed(() -> {
-                                            videoView0.start();
-                                        }, 1000);
+                                        G164 = G164 >= dataG164.size() - 1 ? 0 : G164 + 1;
+                                        nextFetchG164 = true;
                                         Log.d("video", "setOnErrorListener ");
                                         return true;
                                     }
@@ -3019,6 +3149,11 @@ public class MainActivity extends FragmentActivity {
                             }
                         }
                         lastContentTypeG164 = dataG164.get(G164).getFileType();
+                        // An item that started nothing (its file is missing, or the cell does not play its type) is skipped.
+                        if (!playable(dataG164.get(G164), false)) {
+                            G164 = G164 >= dataG164.size() - 1 ? 0 : G164 + 1;
+                            nextFetchG164 = true;
+                        }
                     }
                 }
                 handlerG164.postDelayed(runnable164, 1000);
@@ -3026,7 +3161,10 @@ public class MainActivity extends FragmentActivity {
         }, 1000);
 
         final Handler handlerG165 = new Handler();
+        cellHandlers.add(handlerG165);
         handlerG165.postDelayed(runnable165 = new Runnable() {
+            // This cell's own video view, standing for the activity's: a view has only one parent.
+            final VideoView videoView0 = new VideoView(MainActivity.this);
             public void run() {
                 if (nextFetchG165) {
                     nextFetchG165 = false;
@@ -3086,9 +3224,8 @@ public class MainActivity extends FragmentActivity {
                                 videoView0.setOnErrorListener(new MediaPlayer.OnErrorListener() {
                                     @Override
                                     public boolean onError(MediaPlayer mp, int what, int extra) {
-                                        videoView0.postDelayed(() -> {
-                                            videoView0.start();
-                                        }, 1000);
+                                        G165 = G165 >= dataG165.size() - 1 ? 0 : G165 + 1;
+                                        nextFetchG165 = true;
                                         Log.d("video", "setOnErrorListener ");
                                         return true;
                                     }
@@ -3107,6 +3244,11 @@ public class MainActivity extends FragmentActivity {
                             }
                         }
                         lastContentTypeG165 = dataG165.get(G165).getFileType();
+                        // An item that started nothing (its file is missing, or the cell does not play its type) is skipped.
+                        if (!playable(dataG165.get(G165), false)) {
+                            G165 = G165 >= dataG165.size() - 1 ? 0 : G165 + 1;
+                            nextFetchG165 = true;
+                        }
                     }
                 }
                 handlerG165.postDelayed(runnable165, 1000);
@@ -3114,7 +3256,10 @@ public class MainActivity extends FragmentActivity {
         }, 1000);
 
         final Handler handlerG166 = new Handler();
+        cellHandlers.add(handlerG166);
         handlerG166.postDelayed(runnable166 = new Runnable() {
+            // This cell's own video view, standing for the activity's: a view has only one parent.
+            final VideoView videoView0 = new VideoView(MainActivity.this);
             public void run() {
                 if (nextFetchG166) {
                     nextFetchG166 = false;
@@ -3173,9 +3318,8 @@ public class MainActivity extends FragmentActivity {
                                 videoView0.setOnErrorListener(new MediaPlayer.OnErrorListener() {
                                     @Override
                                     public boolean onError(MediaPlayer mp, int what, int extra) {
-                                        videoView0.postDelayed(() -> {
-                                            videoView0.start();
-                                        }, 1000);
+                                        G166 = G166 >= dataG166.size() - 1 ? 0 : G166 + 1;
+                                        nextFetchG166 = true;
                                         Log.d("video", "setOnErrorListener ");
                                         return true;
                                     }
@@ -3194,6 +3338,11 @@ public class MainActivity extends FragmentActivity {
                             }
                         }
                         lastContentTypeG166 = dataG166.get(G166).getFileType();
+                        // An item that started nothing (its file is missing, or the cell does not play its type) is skipped.
+                        if (!playable(dataG166.get(G166), false)) {
+                            G166 = G166 >= dataG166.size() - 1 ? 0 : G166 + 1;
+                            nextFetchG166 = true;
+                        }
                     }
                 }
                 handlerG166.postDelayed(runnable166, 1000);
@@ -3201,7 +3350,10 @@ public class MainActivity extends FragmentActivity {
         }, 1000);
 
         final Handler handlerG167 = new Handler();
+        cellHandlers.add(handlerG167);
         handlerG167.postDelayed(runnable167 = new Runnable() {
+            // This cell's own video view, standing for the activity's: a view has only one parent.
+            final VideoView videoView0 = new VideoView(MainActivity.this);
             public void run() {
                 if (nextFetchG167) {
                     nextFetchG167 = false;
@@ -3261,9 +3413,8 @@ public class MainActivity extends FragmentActivity {
                                 videoView0.setOnErrorListener(new MediaPlayer.OnErrorListener() {
                                     @Override
                                     public boolean onError(MediaPlayer mp, int what, int extra) {
-                                        videoView0.postDelayed(() -> {
-                                            videoView0.start();
-                                        }, 1000);
+                                        G167 = G167 >= dataG167.size() - 1 ? 0 : G167 + 1;
+                                        nextFetchG167 = true;
                                         Log.d("video", "setOnErrorListener ");
                                         return true;
                                     }
@@ -3282,6 +3433,11 @@ public class MainActivity extends FragmentActivity {
                             }
                         }
                         lastContentTypeG167 = dataG167.get(G167).getFileType();
+                        // An item that started nothing (its file is missing, or the cell does not play its type) is skipped.
+                        if (!playable(dataG167.get(G167), false)) {
+                            G167 = G167 >= dataG167.size() - 1 ? 0 : G167 + 1;
+                            nextFetchG167 = true;
+                        }
                     }
                 }
                 handlerG167.postDelayed(runnable167, 1000);
@@ -3290,7 +3446,10 @@ public class MainActivity extends FragmentActivity {
 
         // The centre cell, the only one that also takes url items.
         final Handler handlerG160 = new Handler();
+        cellHandlers.add(handlerG160);
         handlerG160.postDelayed(runnable160 = new Runnable() {
+            // This cell's own video view, standing for the activity's: a view has only one parent.
+            final VideoView videoView0 = new VideoView(MainActivity.this);
             public void run() {
                 if (nextFetchG160) {
                     nextFetchG160 = false;
@@ -3361,9 +3520,8 @@ public class MainActivity extends FragmentActivity {
                                 videoView0.setOnErrorListener(new MediaPlayer.OnErrorListener() {
                                     @Override
                                     public boolean onError(MediaPlayer mp, int what, int extra) {
-                                        videoView0.postDelayed(() -> {
-                                            videoView0.start();
-                                        }, 1000);
+                                        G160 = G160 >= dataG160.size() - 1 ? 0 : G160 + 1;
+                                        nextFetchG160 = true;
 
                                         Log.d("video", "setOnErrorListener ");
                                         return true;
@@ -3409,6 +3567,11 @@ public class MainActivity extends FragmentActivity {
                         // A later url item after a url item causes no view swap, so webView0 stays
                         // in place and only loads the new address.
                         lastContentTypeG160 = dataG160.get(G160).getFileType();
+                        // An item that started nothing (its file is missing, or the cell does not play its type) is skipped.
+                        if (!playable(dataG160.get(G160), true)) {
+                            G160 = G160 >= dataG160.size() - 1 ? 0 : G160 + 1;
+                            nextFetchG160 = true;
+                        }
                     }
                 }
                 // Each loop posts itself again every second until its runnable is removed from its
@@ -3419,6 +3582,7 @@ public class MainActivity extends FragmentActivity {
     }
 
     private void removeGrids(Integer grids) {
+        stopCells();
         gridLayout1.removeAllViews();
         gridLayout2.removeAllViews();
         gridLayout3.removeAllViews();
@@ -3460,6 +3624,24 @@ public class MainActivity extends FragmentActivity {
                 gridLayout4.setRowCount(1);
                 break;
         }
+    }
+
+    // Stops the loops of the cells on the screen.
+    private void stopCells() {
+        for (Handler cellHandler : cellHandlers) {
+            cellHandler.removeCallbacksAndMessages(null);
+        }
+        cellHandlers.clear();
+    }
+
+    // True when a cell can start this item: an image or a video whose file is in the grid folder, or a url
+    // where the cell plays urls.
+    private boolean playable(GridList item, boolean urls) {
+        String type = item.getFileType();
+        if (type.equalsIgnoreCase("url")) {
+            return urls;
+        }
+        return (type.equalsIgnoreCase("image") || type.equalsIgnoreCase("video")) && new File(grid + item.getFileName()).exists();
     }
 
     /*
@@ -3563,7 +3745,7 @@ public class MainActivity extends FragmentActivity {
         File imageFile = null;
         Bitmap videoFrame =null;
         Bitmap bitmap = null;
-        final String fileName = new SimpleDateFormat("ddmmyyyyhhmmss").format(new Date()) + ".jpg";
+        final String fileName = new SimpleDateFormat("ddMMyyyyHHmmss").format(new Date()) + ".jpg";
         try {
 
             // image naming and path in the public downloads folder
@@ -3601,6 +3783,7 @@ public class MainActivity extends FragmentActivity {
                 videoFrame = mediaMetadataRetriever.getFrameAtTime(
                         currentPosition*1000L, // position in microsecond
                         MediaMetadataRetriever.OPTION_CLOSEST);
+                mediaMetadataRetriever.release();
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -3774,7 +3957,7 @@ public class MainActivity extends FragmentActivity {
                     if (Message.equalsIgnoreCase("App Update") && DeviceID.equalsIgnoreCase(deviceIdStore))
                     {
                         //get app
-                        final String myAppLink = "https:/apps.content-manager.example/Digi Board.apk";
+                        final String myAppLink = "https://apps.content-manager.example/Digi%20Board.apk";
                         DownloadApp(myAppLink);
                     }
                     if (Message.equalsIgnoreCase("Content Delete") && DeviceID.equalsIgnoreCase(deviceIdStore)){

@@ -1,16 +1,20 @@
 package com.telsavia.digital_content_manager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DownloadManager;
 import android.content.Context;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.VideoView;
 
 import com.telsavia.digital_content_manager.model.GridList;
 import com.telsavia.digital_content_manager.pojo.DBHandler;
@@ -110,7 +114,7 @@ public class ContentPlaybackTest {
     }
 
     @Test
-    public void withNoPlaylistTheStarterVideoPlaysFullScreenAndRestarts() {
+    public void withNoPlaylistTheStarterVideoPlaysFullScreenAndRestarts() throws Exception {
         MainActivity activity = Device.launch().get();
         assertEquals(STARTER, activity.videofileName);
         assertSame(activity.gridLayout1, activity.videoView0.getParent());
@@ -126,6 +130,14 @@ public class ContentPlaybackTest {
         assertEquals(ShadowVideoView.START, video.getCurrentVideoState());
         activity.videoView0.pause();
         video.getOnErrorListener().onError(null, 1, 0);
+        run(Duration.ofSeconds(1));
+        assertEquals(ShadowVideoView.START, video.getCurrentVideoState());
+
+        // The watchdog, 30 s after the start, shows and restarts a video that stands still.
+        activity.videoView0.pause();
+        activity.videoView0.setVisibility(View.INVISIBLE);
+        Thread.sleep(25_000);
+        Device.waitFor(() -> activity.videoView0.getVisibility() == View.VISIBLE);
         run(Duration.ofSeconds(1));
         assertEquals(ShadowVideoView.START, video.getCurrentVideoState());
     }
@@ -171,6 +183,34 @@ public class ContentPlaybackTest {
     @Test
     public void sixteenGridShowsEachCell() throws Exception {
         assertEveryCellShowsItsImage("16 Grid", "G160", "G161", "G162", "G163", "G164", "G165", "G166", "G167");
+    }
+
+    @Test
+    public void gridCellsPlayTheirOwnVideosAndSkipWhatCannotPlay() throws Exception {
+        store("3 Grid", "G030", "1", "video", "centre.mp4");
+        store("3 Grid", "G031", "1", "video", "left.mp4");
+        store("3 Grid", "G031", "2", "image", "left.png");
+        db.insertPlayListsInfo("PL1", "gone.png", "1", "image", "G032", "3 Grid", "1", ++record, null, null, null, null,
+                "2026-01-01 00:00:00.0");
+        store("3 Grid", "G032", "2", "image", "bottom.png");
+        MainActivity activity = Device.launch().get();
+        run(Duration.ofSeconds(1));
+        VideoView left = (VideoView) activity.gridLayout3.getChildAt(0);
+        VideoView centre = (VideoView) activity.gridLayout3.getChildAt(1);
+        assertNotSame(left, centre);
+        assertEquals(Uri.fromFile(new File(grid, "left.mp4")).toString(), shadowOf(left).getVideoURIString());
+        assertEquals(Uri.fromFile(new File(grid, "centre.mp4")).toString(), shadowOf(centre).getVideoURIString());
+
+        // The bottom's first file is missing: the cell goes on to its second item.
+        run(Duration.ofSeconds(1));
+        Device.waitFor(() -> activity.imageView2.getDrawable() != null);
+        // A video that fails moves its cell on; the other cell's video stays.
+        shadowOf(left).getOnErrorListener().onError(null, 1, 0);
+        run(Duration.ofSeconds(1));
+        Device.waitFor(() -> activity.imageView1.getDrawable() != null);
+        assertSame(activity.imageView1, activity.gridLayout3.getChildAt(0));
+        assertSame(centre, activity.gridLayout3.getChildAt(1));
+        assertEquals(View.VISIBLE, centre.getVisibility());
     }
 
     @Test

@@ -1,15 +1,19 @@
 package com.telsavia.digital_content_manager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.NotificationManager;
+import android.net.Uri;
 import android.os.Environment;
 import android.preference.PreferenceManager;
 import android.view.View;
+import android.webkit.PermissionRequest;
+import android.webkit.WebSettings;
 
 import androidx.fragment.app.Fragment;
 
@@ -43,6 +47,30 @@ public class MainActivityStartTest {
         assertNotNull(notifications.getNotificationChannel("com.telsavia.digital_conent_urgent"));
         assertEquals(50 / 255f, activity.getWindow().getAttributes().screenBrightness, 0.0001f);
         assertTrue(shadowOf(activity).getLastRequestedPermission().requestedPermissions.length > 0);
+
+        WebSettings web = activity.webView0.getSettings();
+        assertTrue(web.getJavaScriptEnabled());
+        assertFalse(web.getAllowFileAccessFromFileURLs());
+        assertFalse(web.getAllowUniversalAccessFromFileURLs());
+        StringBuilder answer = new StringBuilder();
+        shadowOf(activity.webView0).getWebChromeClient().onPermissionRequest(new PermissionRequest() {
+            public Uri getOrigin() {
+                return Uri.parse("https://news.example/");
+            }
+
+            public String[] getResources() {
+                return new String[]{PermissionRequest.RESOURCE_VIDEO_CAPTURE};
+            }
+
+            public void grant(String[] resources) {
+                answer.append("granted");
+            }
+
+            public void deny() {
+                answer.append("denied");
+            }
+        });
+        assertEquals("denied", answer.toString());
     }
 
     @Test

@@ -63,6 +63,7 @@ public class MenuScreensTest {
         choose("App Update");
         DownloadManager downloads = (DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE);
         assertEquals("Digi Board.apk", shadowOf(shadowOf(downloads).getRequest(0)).getTitle().toString());
+        assertEquals("https://apps.example/Digi%20Board.apk", shadowOf(shadowOf(downloads).getRequest(0)).getUri().toString());
     }
 
     @Test
@@ -92,6 +93,14 @@ public class MenuScreensTest {
         activity.findViewById(R.id.back_btn).performClick();
         shadowOf(activity.getMainLooper()).idle();
         assertNull(activity.getSupportFragmentManager().findFragmentById(R.id.main_browse_fragment));
+
+        // Closed again before the server's answer: the answer finds the screen gone.
+        Device.choose(activity, "Device Log");
+        activity.getSupportFragmentManager().beginTransaction()
+                .remove(activity.getSupportFragmentManager().findFragmentById(R.id.main_browse_fragment)).commitNow();
+        Device.waitFor(() -> server.received("getDeviceLogByDeviceId").size() == 2);
+        Thread.sleep(500);
+        shadowOf(activity.getMainLooper()).idle();
     }
 
     @Test

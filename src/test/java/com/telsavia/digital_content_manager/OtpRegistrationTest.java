@@ -58,6 +58,8 @@ public class OtpRegistrationTest {
     public void okShowsOnlyAtSixCharacters() {
         assertEquals(View.INVISIBLE, type("48291").getVisibility());
         assertEquals(View.VISIBLE, type("482913").getVisibility());
+        assertEquals(View.INVISIBLE, type("").getVisibility());
+        assertEquals(View.VISIBLE, type("482913").getVisibility());
         assertEquals(View.INVISIBLE, type("4829134").getVisibility());
     }
 
@@ -78,6 +80,15 @@ public class OtpRegistrationTest {
         MainActivity next = Device.launch().get();
         assertEquals(View.VISIBLE, next.findViewById(R.id.imageButton).getVisibility());
         assertNull(next.getSupportFragmentManager().findFragmentById(R.id.main_browse_fragment));
+    }
+
+    @Test
+    public void aReplyAfterTheDialogHasGoneStillRegistersTheScreen() throws Exception {
+        type("482913").performClick();
+        activity.getSupportFragmentManager().beginTransaction()
+                .remove(activity.getSupportFragmentManager().findFragmentById(R.id.main_browse_fragment)).commitNow();
+        Device.waitFor(() -> "482913".equals(preferences.getString("otp", null)));
+        assertEquals("Lobby TV", preferences.getString("screenName", null));
     }
 
     @Test

@@ -37,7 +37,8 @@ public class PublicHelpersTest {
         old.getParentFile().mkdirs();
         assertTrue(old.createNewFile());
 
-        new CommunicationManager(app).DownloadApp("https://apps.example/mbs.apk");
+        CommunicationManager manager = new CommunicationManager(app);
+        manager.DownloadApp("https://apps.example/mbs.apk");
         assertFalse(old.exists());
         DownloadManager downloads = (DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE);
         DownloadManager.Request request = shadowOf(downloads).getRequest(0);
@@ -49,6 +50,11 @@ public class PublicHelpersTest {
         Intent install = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
+
+        // A second download of the same manager is followed to its installer too.
+        manager.DownloadApp("https://apps.example/mbs.apk");
+        shadowOf(shadowOf(downloads).getRequest(1)).setStatus(DownloadManager.STATUS_SUCCESSFUL);
+        Device.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
     }
 
     @Test

@@ -263,7 +263,7 @@ public class FirstFragment extends DialogFragment {
                                             entries.add(entry);
                                         }
                                         BarDataSet barDataSet = new BarDataSet(entries, "Title");
-                                        barDataSet.setColor(getResources().getColor(R.color.blue));
+                                        barDataSet.setColor(barChart.getResources().getColor(R.color.blue));
                                         barDataSet.setDrawValues(false);
 
                                         BarData data = new BarData(barDataSet);

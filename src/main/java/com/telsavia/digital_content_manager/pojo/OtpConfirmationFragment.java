@@ -101,8 +101,8 @@ public class OtpConfirmationFragment extends DialogFragment {
             // The OK button is shown only once a full 6-digit OTP has been entered
             @Override
             public void afterTextChanged(Editable editable) {
-                // otp is only updated at exactly six characters. Any other non-empty length just
-                // hides the button; an empty field changes nothing.
+                // otp is only updated at exactly six characters. Any other length, an empty field
+                // too, hides the button.
                 if(!TextUtils.isEmpty(editable)){
 
                     if(editable.length()==6){
@@ -112,6 +112,8 @@ public class OtpConfirmationFragment extends DialogFragment {
                     else
                         okButton.setVisibility(View.INVISIBLE);
                 }
+                else
+                    okButton.setVisibility(View.INVISIBLE);
             }
         });
         okButton.setOnClickListener(new View.OnClickListener() {
@@ -141,18 +143,18 @@ public class OtpConfirmationFragment extends DialogFragment {
                                               // rejected; the dialog stays open so the user can
                                               // try again.
                                               if(status.getLocCode()<1) {
-                                                  Toast.makeText(requireContext(), "Invalid OTP", Toast.LENGTH_SHORT).show();
+                                                  Toast.makeText(otpLayout.getContext(), "Invalid OTP", Toast.LENGTH_SHORT).show();
                                               }
                                               else {
-                                                  Toast.makeText(requireContext(),"Otp Success, " , Toast.LENGTH_SHORT).show();
-                                                  // The details are saved before dismiss; a rejected
-                                                  // OTP saves nothing.
+                                                  Toast.makeText(otpLayout.getContext(),"Otp Success, " , Toast.LENGTH_SHORT).show();
+                                                  // The details are saved before dismiss, also when the
+                                                  // dialog has gone meanwhile; a rejected OTP saves nothing.
                                                   dbHandler.updateOtpDeviceInfotable(otp,String.valueOf(status.getLocCode()),status.getLocationName(),status.getScreenName(),status.getCompanyCode(),status.getDeviceId());
                                                   editor.putString("otp", otp).putString("deviceId", status.getDeviceId())
                                                           .putString("locationName", status.getLocationName())
                                                           .putString("screenName", status.getScreenName())
                                                           .putString("model", Build.MODEL).commit();
-                                                  dismiss();
+                                                  if (isAdded()) dismiss();
                                               }
                                           }
                                       }
@@ -164,11 +166,11 @@ public class OtpConfirmationFragment extends DialogFragment {
                                               // Only the message "Network is unreachable" (in any
                                               // case) shows the connection banner; every other
                                               // failure shows a toast.
-                                              if (Objects.requireNonNull(t.getMessage()).equalsIgnoreCase("Network is unreachable")) {
+                                              if ("Network is unreachable".equalsIgnoreCase(t.getMessage())) {
                                                   CommonUtil.showInternetFail(otpLayout);
                                               }
                                           else
-                                               Toast.makeText(requireContext(), "Server Response Failed", Toast.LENGTH_SHORT).show();
+                                               Toast.makeText(otpLayout.getContext(), "Server Response Failed", Toast.LENGTH_SHORT).show();
 
                                           }
 
@@ -221,11 +223,11 @@ public class OtpConfirmationFragment extends DialogFragment {
         @Override
         public void onFailure(Call<ErrorLog> call, Throwable t) {
             if (!call.isCanceled()) {
-                if (Objects.requireNonNull(t.getMessage()).equalsIgnoreCase("Network is unreachable")) {
+                if ("Network is unreachable".equalsIgnoreCase(t.getMessage())) {
                     CommonUtil.showInternetFail(otpLayout);
                 }
                 else
-                Toast.makeText(requireContext(), "Server Response Failed", Toast.LENGTH_SHORT).show();
+                Toast.makeText(otpLayout.getContext(), "Server Response Failed", Toast.LENGTH_SHORT).show();
             }
         }
     };
