@@ -192,7 +192,7 @@ public class ContentPlaybackTest {
         store("3 Grid", "G031", "2", "image", "left.png");
         db.insertPlayListsInfo("PL1", "gone.png", "1", "image", "G032", "3 Grid", "1", ++record, null, null, null, null,
                 "2026-01-01 00:00:00.0");
-        store("3 Grid", "G032", "2", "image", "bottom.png");
+        store("3 Grid", "G032", "2", "video", "bottom.mp4");
         MainActivity activity = Device.launch().get();
         run(Duration.ofSeconds(1));
         VideoView left = (VideoView) activity.gridLayout3.getChildAt(0);
@@ -201,9 +201,12 @@ public class ContentPlaybackTest {
         assertEquals(Uri.fromFile(new File(grid, "left.mp4")).toString(), shadowOf(left).getVideoURIString());
         assertEquals(Uri.fromFile(new File(grid, "centre.mp4")).toString(), shadowOf(centre).getVideoURIString());
 
-        // The bottom's first file is missing: the cell goes on to its second item.
+        // The bottom's first file is missing: the cell goes on to its second item, a video as large as the strip.
         run(Duration.ofSeconds(1));
-        Device.waitFor(() -> activity.imageView2.getDrawable() != null);
+        VideoView bottom = (VideoView) activity.gridLayout2.getChildAt(0);
+        assertEquals(Uri.fromFile(new File(grid, "bottom.mp4")).toString(), shadowOf(bottom).getVideoURIString());
+        assertEquals(activity.width.intValue(), bottom.getLayoutParams().width);
+        assertEquals(activity.height / 4, bottom.getLayoutParams().height);
         // A video that fails moves its cell on; the other cell's video stays.
         shadowOf(left).getOnErrorListener().onError(null, 1, 0);
         run(Duration.ofSeconds(1));

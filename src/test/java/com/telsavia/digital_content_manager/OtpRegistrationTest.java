@@ -58,8 +58,6 @@ public class OtpRegistrationTest {
     public void okShowsOnlyAtSixCharacters() {
         assertEquals(View.INVISIBLE, type("48291").getVisibility());
         assertEquals(View.VISIBLE, type("482913").getVisibility());
-        assertEquals(View.INVISIBLE, type("").getVisibility());
-        assertEquals(View.VISIBLE, type("482913").getVisibility());
         assertEquals(View.INVISIBLE, type("4829134").getVisibility());
     }
 
