@@ -160,10 +160,6 @@ public class MainActivity extends FragmentActivity {
     String downloadLocAll;
     DownloadManager downloadManager;
     /**
-     * Directory prefix joined directly to each file name with no separator added, so it has to end
-     * with one.
-     */
-    /**
      * Path prefix joined directly to each file name with no separator added, so it must end with
      * one.
      */
@@ -197,16 +193,8 @@ public class MainActivity extends FragmentActivity {
     String endtime = LocalTime.now().plusMinutes(15L).format(DateTimeFormatter.ofPattern("HH:mm:ss")),
             starttime = LocalTime.now().format(DateTimeFormatter.ofPattern("HH:mm:ss")), fcm_token = "";
     /**
-     * Current playlist index per position. Each is reset to 0 when it runs past the end of a
-     * freshly fetched list.
-     */
-    /**
      * Each cell's current position in its playlist, brought back below the list size before it is
      * used.
-     */
-    /**
-     * G160 to G167 are each an index into the matching dataG list. They always wrap to 0 after the
-     * last item.
      */
     int G010 = 0, G030 = 0, G031 = 0, G032 = 0, G090 = 0, G091 = 0, G092 = 0, G093 = 0, G094 = 0,
             G095 = 0, G160 = 0, G161 = 0, G162 = 0, G163 = 0, G164 = 0, G165 = 0, G166 = 0, G167 = 0;
@@ -231,14 +219,6 @@ public class MainActivity extends FragmentActivity {
     ImageView imageView0, imageView1, imageView2, imageView3, imageView4, imageView5, imageView6, imageView7;
 
     /**
-     * File type of the item last shown per position. A slot's child view is swapped only when the
-     * type changes, so consecutive items of the same type reuse the view already in place.
-     */
-    /**
-     * File type of the item last shown in each cell, used to decide whether the cell's view must
-     * be swapped.
-     */
-    /**
      * File type of the item each cell showed last. A cell swaps its view only when this differs
      * from the new item's type.
      */
@@ -247,14 +227,6 @@ public class MainActivity extends FragmentActivity {
             lastContentTypeG095 = "", lastContentTypeG090 = "", lastContentTypeG160 = "", lastContentTypeG161 = "",
             lastContentTypeG162 = "", lastContentTypeG163 = "", lastContentTypeG164 = "", lastContentTypeG165 = "",
             lastContentTypeG166 = "", lastContentTypeG167 = "";
-    /**
-     * Gate per position. While false, the 1 s poll does nothing. A timer's onFinish, a video's
-     * onCompletion or onError, or an item that starts nothing sets it back to true, so the next
-     * item is fetched only after the current one ends.
-     */
-    /**
-     * True when the cell may fetch and start its next item.
-     */
     /**
      * A cell fetches and shows a new item only while its flag is true. The flag is cleared as soon
      * as a fetch starts, and set again when the current item's timer finishes, its video ends or
