@@ -50,7 +50,7 @@ public class CommunicationManager extends AppCompatActivity {
 				if (status == TextToSpeech.SUCCESS) {
 					textToSpeechIsInitialized = true;
 					int result = tts.setLanguage(Locale.ENGLISH);
-					tts.setPitch(Float.parseFloat("0.5"));
+					tts.setPitch(0.5f);
 					tts.setSpeechRate(1F);
 					Voice voice = new Voice("it-it-x-kda#male_2-local", Locale.getDefault(), 1, 1, false, null);
 					tts.setVoice(voice);

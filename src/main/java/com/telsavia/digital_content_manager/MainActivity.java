@@ -512,7 +512,7 @@ public class MainActivity extends FragmentActivity {
 
                                 if (!playList.getFileType().equalsIgnoreCase("url")) {
                                     String fileid = "https://content.example/downloadImageFile/" + playList.getFileName() + "/1";
-                                    MainActivity.this.DownloadFilesToPlay(fileid, playList.getFileName());
+                                    DownloadFilesToPlay(fileid, playList.getFileName());
                                     if(noOfRecordsInPlayList.equals(NoOfRecordsDownloaded)){
                                         PlayContent();
                                     }
@@ -527,7 +527,7 @@ public class MainActivity extends FragmentActivity {
                                 @Override
                                 public void run() {
                                     lastGridType="";
-                                    Log.i("Saving Data To111 :", "Starting 1233 : " +String.valueOf(NoOfRecordsDownloaded)+"===="+String.valueOf(noOfRecordsInPlayList));
+                                    Log.i("Saving Data To111 :", "Starting 1233 : " + NoOfRecordsDownloaded + "====" + noOfRecordsInPlayList);
                                     PlayContent();
                                 }
                             }, 300000);
@@ -536,7 +536,7 @@ public class MainActivity extends FragmentActivity {
                                 @Override
                                 public void run() {
                                     lastGridType="";
-                                    Log.i("Saving Data To111 :", "Starting 1234 : " +String.valueOf(NoOfRecordsDownloaded)+"===="+String.valueOf(noOfRecordsInPlayList));
+                                    Log.i("Saving Data To111 :", "Starting 1234 : " + NoOfRecordsDownloaded + "====" + noOfRecordsInPlayList);
                                     PlayContent();
                                     saveWhenContentUpdated();
                                 }
@@ -636,7 +636,7 @@ public class MainActivity extends FragmentActivity {
         Log.i("WIDTH & HEIGHT", "WIDTH+" + this.width);
         Log.i("WIDTH & HEIGHT", "HEIGHT+" + this.height);
 
-        imageButton = (ImageButton)  findViewById(R.id.imageButton);
+        imageButton = findViewById(R.id.imageButton);
 
         imageButton.setVisibility(View.INVISIBLE);
         progressBar = findViewById(R.id.progressBar);
@@ -1455,7 +1455,7 @@ public class MainActivity extends FragmentActivity {
                             File videoFile = new File(grid + dataG010.get(G010).getFileName());
                             if (videoFile.exists()) {
                                 videoView0.setVideoURI(Uri.fromFile(new File(grid + dataG010.get(G010).getFileName())));
-                                MediaController vidControl = new MediaController((getApplicationContext()));
+                                MediaController vidControl = new MediaController(getApplicationContext());
                                 vidControl.setAnchorView(videoView0);
                                 videoView0.setMediaController(vidControl);
                                 new Handler(Looper.getMainLooper()).postDelayed(()-> {
@@ -1656,9 +1656,9 @@ public class MainActivity extends FragmentActivity {
                             // Returning true marks the error as handled, so MediaPlayer does not
                             // call the completion listener. The index advances here instead, and
                             // the next poll loads the following item.
-                            videoView0.setOnErrorListener(new android.media.MediaPlayer.OnErrorListener() {
+                            videoView0.setOnErrorListener(new MediaPlayer.OnErrorListener() {
                                 @Override
-                                public boolean onError(android.media.MediaPlayer mp, int what, int extra) {
+                                public boolean onError(MediaPlayer mp, int what, int extra) {
                                     G031 = G031 >= dataG031.size() - 1 ? 0 : G031 + 1;
                                     nextFetchG031 = true;
                                     Log.d("video", "setOnErrorListener ");
@@ -1668,7 +1668,7 @@ public class MainActivity extends FragmentActivity {
 
                             // Completion only advances the index and reopens the gate. The next
                             // poll, within about 1 s, loads the following item.
-                            videoView0.setOnCompletionListener(new android.media.MediaPlayer.OnCompletionListener() {
+                            videoView0.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                                 @Override
                                 public void onCompletion(MediaPlayer mp) {
                                     if (G031 >= (dataG031.size() - 1)) {
@@ -1693,7 +1693,7 @@ public class MainActivity extends FragmentActivity {
                 }
                 // Re-posted on every run, so polling continues every second for as long as the
                 // handler's looper runs.
-                h031.postDelayed(MainActivity.this.runnable031, 1000);
+                h031.postDelayed(runnable031, 1000);
 
             }
         }, 1000);
@@ -1763,9 +1763,9 @@ public class MainActivity extends FragmentActivity {
                             }, 1000);
 
                             videofileName = grid + dataG032.get(G032).getFileName();
-                            videoView0.setOnErrorListener(new android.media.MediaPlayer.OnErrorListener() {
+                            videoView0.setOnErrorListener(new MediaPlayer.OnErrorListener() {
                                 @Override
-                                public boolean onError(android.media.MediaPlayer mp, int what, int extra) {
+                                public boolean onError(MediaPlayer mp, int what, int extra) {
                                     G032 = G032 >= dataG032.size() - 1 ? 0 : G032 + 1;
                                     nextFetchG032 = true;
                                     Log.d("video", "setOnErrorListener ");
@@ -1773,7 +1773,7 @@ public class MainActivity extends FragmentActivity {
                                 }
                             });
 
-                            videoView0.setOnCompletionListener(new android.media.MediaPlayer.OnCompletionListener() {
+                            videoView0.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                                 @Override
                                 public void onCompletion(MediaPlayer mp) {
                                     if (G032 >= (dataG032.size() - 1)) {
@@ -1794,7 +1794,7 @@ public class MainActivity extends FragmentActivity {
                         }
                     }
                 }
-                h032.postDelayed(MainActivity.this.runnable032, 1000);
+                h032.postDelayed(runnable032, 1000);
 
             }
         }, 1000);
@@ -1871,9 +1871,9 @@ public class MainActivity extends FragmentActivity {
                                 videoView0.start();
                             }, 1000);
                             videofileName = grid + dataG030.get(G030).getFileName();
-                            videoView0.setOnErrorListener(new android.media.MediaPlayer.OnErrorListener() {
+                            videoView0.setOnErrorListener(new MediaPlayer.OnErrorListener() {
                                 @Override
-                                public boolean onError(android.media.MediaPlayer mp, int what, int extra) {
+                                public boolean onError(MediaPlayer mp, int what, int extra) {
                                     G030 = G030 >= dataG030.size() - 1 ? 0 : G030 + 1;
                                     nextFetchG030 = true;
                                     Log.d("video", "setOnErrorListener ");
@@ -1881,7 +1881,7 @@ public class MainActivity extends FragmentActivity {
                                 }
                             });
 
-                            videoView0.setOnCompletionListener(new android.media.MediaPlayer.OnCompletionListener() {
+                            videoView0.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                                 @Override
                                 public void onCompletion(MediaPlayer mp) {
                                     if (G030 >= (dataG030.size() - 1)) {
@@ -1930,7 +1930,7 @@ public class MainActivity extends FragmentActivity {
                 }
                 // Like the other positions, the center is polled every 1000 ms, and the first poll
                 // comes 1 s after layout.
-                h030.postDelayed(MainActivity.this.runnable030, 1000);
+                h030.postDelayed(runnable030, 1000);
 
             }
         }, 1000);

@@ -31,7 +31,7 @@ public class SettingsFragment extends Fragment {
     SharedPreferences.Editor editor;
     Integer brightnessValue=50;
     String[] permissions={"android.permission.WRITE_SETTING"};
-    float progressValue=(float)0.0;
+    float progressValue=0.0f;
     ImageButton back_btn;
     SeekBar redBar,greenBar,blueBar,brightness;
     Integer redBarValue=0,greenBarValue=0,blueBarValue=0;
