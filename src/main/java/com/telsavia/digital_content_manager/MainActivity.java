@@ -1144,12 +1144,12 @@ public class MainActivity extends FragmentActivity {
 
     private void sendDigitalContentLogInfo(String currentDate, String startTime, String endtime,String deviceIdStore) {
 
-        DigitalContentLog digitalContentLog1 = new DigitalContentLog();
-        digitalContentLog1.setPowerOnDateTime(currentDate + " " + startTime);
-        digitalContentLog1.setPowerOffDateTime(LocalDate.parse(currentDate).plusDays(endtime.compareTo(startTime) < 0 ? 1 : 0) + " " + endtime);
-        digitalContentLog1.setLocation_code(dbHandler.getDeviceInfo().getLocationCode());
-        digitalContentLog1.setDeviceId(deviceIdStore);
-        Log.i("UUHDUDH ", "ACTIVITY LOG RECORD " + digitalContentLog1.toString());
+        DigitalContentLog digitalContentLog = new DigitalContentLog();
+        digitalContentLog.setPowerOnDateTime(currentDate + " " + startTime);
+        digitalContentLog.setPowerOffDateTime(LocalDate.parse(currentDate).plusDays(endtime.compareTo(startTime) < 0 ? 1 : 0) + " " + endtime);
+        digitalContentLog.setLocation_code(dbHandler.getDeviceInfo().getLocationCode());
+        digitalContentLog.setDeviceId(deviceIdStore);
+        Log.i("UUHDUDH ", "ACTIVITY LOG RECORD " + digitalContentLog.toString());
 
         try {
             if (CommonUtil.isInternetOn(getApplicationContext())) {
@@ -1157,7 +1157,7 @@ public class MainActivity extends FragmentActivity {
                 boolean isForeground = foregroundCheckTask.execute(getApplicationContext()).get();
                 Log.i("App Position ", "App In ForeGround="+isForeground);
                 if (isForeground) {
-                    digitalContentDeviceInfo = apiInterface.sendDigitalContentLogInfo(digitalContentLog1);
+                    digitalContentDeviceInfo = apiInterface.sendDigitalContentLogInfo(digitalContentLog);
                     digitalContentDeviceInfo.enqueue(new Callback<String>() {
                         @Override
                         public void onResponse(Call<String> call, Response<String> response) {

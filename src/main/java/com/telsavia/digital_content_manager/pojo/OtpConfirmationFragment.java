@@ -125,14 +125,14 @@ public class OtpConfirmationFragment extends DialogFragment {
                     deviceIdStore =Settings.Secure.getString(requireContext().getContentResolver(),
                             Settings.Secure.ANDROID_ID);
 
-                          ScreenCreationUpdateOnOTP batertInfo=new ScreenCreationUpdateOnOTP();
-                          batertInfo.setOtp(otp);
-                          batertInfo.setDeviceId(deviceIdStore);
+                          ScreenCreationUpdateOnOTP screenCreationUpdateOnOTP=new ScreenCreationUpdateOnOTP();
+                          screenCreationUpdateOnOTP.setOtp(otp);
+                          screenCreationUpdateOnOTP.setDeviceId(deviceIdStore);
                           Log.i("OTTDTD ", "YUGFFGF "+deviceIdStore);
                           try {
                               // When offline, nothing is sent and no message is shown.
                               if (CommonUtil.isInternetOn(requireContext())) {
-                                  otpSendResp = apiInterface.onSendOtp(batertInfo);
+                                  otpSendResp = apiInterface.onSendOtp(screenCreationUpdateOnOTP);
 
                                   otpSendResp.enqueue(new Callback<OTPUpdatedStatus>() {
                                       @Override
@@ -191,17 +191,17 @@ public class OtpConfirmationFragment extends DialogFragment {
      * "14:05:09 " followed by yyyy-MM-dd. When offline, the entry is not kept; the banner is shown
      * instead.
      */
-    private void insertErrorlog(String ex,String othersOne,String nameOfTheModulle){
+    private void insertErrorlog(String msg,String methodName,String moduleName){
         String timeText = LocalTime.now().format(DateTimeFormatter.ofPattern("HH:mm:ss"));
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
         Date dateObj = new Date();
         String dateText = simpleDateFormat.format(dateObj);
         ErrorLog errorLog=new ErrorLog();
-        errorLog.setModuleName(nameOfTheModulle);
+        errorLog.setModuleName(moduleName);
         errorLog.setUserId("TV USERS");
         errorLog.setDateAndTime(timeText+" "+dateText);
-        errorLog.setErroeMethod(othersOne);
-        errorLog.setErrorDetails(ex);
+        errorLog.setErroeMethod(methodName);
+        errorLog.setErrorDetails(msg);
         if (CommonUtil.isInternetOn(requireContext())) {
             errorLogResp=apiInterface.sendErrorLog(errorLog);
             errorLogResp.enqueue(errorLogRespCallback);

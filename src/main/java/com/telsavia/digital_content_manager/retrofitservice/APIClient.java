@@ -140,7 +140,7 @@ public class APIClient {
             okHttpClientBuilder.addInterceptor(httpLoggingInterceptor);
             // callTimeout limits the whole call to 12 minutes, so the 13-minute write timeout
             // never extends a call beyond that.
-            OkHttpClient okHttpClient1 = okHttpClientBuilder
+            OkHttpClient okHttpClient = okHttpClientBuilder
                     .connectTimeout(12, TimeUnit.MINUTES)
                     .readTimeout(12, TimeUnit.MINUTES)
                     .writeTimeout(13, TimeUnit.MINUTES)
@@ -150,7 +150,7 @@ public class APIClient {
             retrofit = new Retrofit.Builder()
                     .baseUrl(BASE_URL)
                     .addConverterFactory(GsonConverterFactory.create(gson))
-                    .client(okHttpClient1)
+                    .client(okHttpClient)
                     .build();
         }
 
